@@ -139,7 +139,7 @@ public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkri
  * Held in DateTime ticks, which are milliseconds.
  */
 public static long deadline = 0L;
-public main_2 mainModule = null;
+public main mainModule = null;
 public database databaseRef = null;
 public menuoperativo menuOperativoRef = null;
 public dbutils dbUtilsModule = null;
@@ -591,7 +591,7 @@ _rs2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _mysql.setLength(0);
 _mysql.append("Select * from NuovaPratica where id="+BA.NumberToString(menuoperativo._praticaid)+" ");
-_rs.setObject((android.database.Cursor)(main_2._sqlconnection.ExecQuery(_mysql.toString())));
+_rs.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
 // With no practice row, the venue and customer fill-ins are skipped. The operator label and the
 // timer are still set up.
 if (_rs.getRowCount()>0) { 
@@ -679,7 +679,7 @@ _vi.SetBackgroundImageNew((android.graphics.Bitmap)(_letta.getObject()));
  };
 _mysql.setLength(0);
 _mysql.append("Select * from AnagraficaSala where CodiceSede='"+funz._formatvalue(mostCurrent.activityBA,_rs.GetString("CodiceSede"))+"' ");
-_rs2.setObject((android.database.Cursor)(main_2._sqlconnection.ExecQuery(_mysql.toString())));
+_rs2.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
 _rs2.setPosition((int) (0));
 // views tagged "txc"/"SIc"/"NOc" + column name are filled from the venue record
@@ -744,7 +744,7 @@ _mysql.append("Select * from Clienti where PROG_VINCITORE_ID="+funz._formatvalue
 // The cursor is closed only after PROG_VINCITORE_ID has been read into the query text. _rs is
 // reused for the operator query below.
 _rs.Close();
-_rs2.setObject((android.database.Cursor)(main_2._sqlconnection.ExecQuery(_mysql.toString())));
+_rs2.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
 _rs2.setPosition((int) (0));
 // views tagged "txb"/"SIb"/"NOb" + column name are filled from the customer record
@@ -811,8 +811,8 @@ if ((funz._formatvalue(mostCurrent.activityBA,_rs2.GetString("FLAG_PEP"))).equal
  };
  };
 _mysql.setLength(0);
-_mysql.append("Select * from Operatori where id="+BA.NumberToString(main_2._operatorid)+" ");
-_rs.setObject((android.database.Cursor)(main_2._sqlconnection.ExecQuery(_mysql.toString())));
+_mysql.append("Select * from Operatori where id="+BA.NumberToString(main._operatorid)+" ");
+_rs.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 mostCurrent._labsezione.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs.GetString("Anagrafica"))));

@@ -402,7 +402,7 @@ public anywheresoftware.b4a.objects.ScrollViewWrapper _scroll = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtanagrafica = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtcodicefiscale = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txttxtpassword = null;
-public it.meldanex.easygate_stanley.main_2 _main_2 = null;
+public it.meldanex.easygate_stanley.main _main_2 = null;
 public it.meldanex.easygate_stanley.database _database = null;
 public it.meldanex.easygate_stanley.menuoperativo _menuoperativo = null;
 public it.meldanex.easygate_stanley.dbutils _dbutils = null;
@@ -698,11 +698,11 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _m.Initialize();
                         _m.Put("txtPassword", mostCurrent._txttxtpassword.getText());
                         _listcampi.Add(_m.getObject());
-                        dbutils._insertmaps(mostCurrent.activityBA, main_2._sqldatabase, "Operatori", _listcampi);
+                        dbutils._insertmaps(mostCurrent.activityBA, main._sqldatabase, "Operatori", _listcampi);
                         _txt = "";
                         _txt = "Select * from Operatori order by id desc limit 1";
                         _rstes = new SQL.CursorWrapper();
-                        _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._sqldatabase.ExecQuery(_txt));
+                        _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery(_txt));
                         _rstes.setPosition(0);
                         mostCurrent._labid.setText(BA.ObjectToCharSequence(_rstes.GetInt("id")));
                         continue;
@@ -710,13 +710,13 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 65;
                         _sqlupdargs.Add((Object) DateTime.Date(DateTime.getNow()));
                         _sqlupdargs.Add((Object) mostCurrent._labid.getText());
-                        main_2._sqldatabase.ExecNonQuery2("UPDATE Operatori SET " + _sqlupd + ",DataModifica=?, Modificato=1 WHERE id=?", _sqlupdargs);
+                        main._sqldatabase.ExecNonQuery2("UPDATE Operatori SET " + _sqlupd + ",DataModifica=?, Modificato=1 WHERE id=?", _sqlupdargs);
                         Common.Msgbox(BA.ObjectToCharSequence("Utente Salvato"), BA.ObjectToCharSequence("OK"), mostCurrent.activityBA);
                         _rsset = new SQL.ResultSetWrapper();
                         _txt = "";
                         _codicesala = "";
                         _txt = "select * from AnagraficaSala";
-                        _rsset = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main_2._sqldatabase.ExecQuery(_txt));
+                        _rsset = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._sqldatabase.ExecQuery(_txt));
                         continue;
                     case 65:
                         state = 68;
@@ -733,7 +733,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rsset.Close();
                         _rst = new SQL.CursorWrapper();
                         _rsamm = new SQL.CursorWrapper();
-                        _rsamm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._sqldatabase.ExecQuery("Select * from Amministrazione"));
+                        _rsamm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery("Select * from Amministrazione"));
                         continue;
                     case 69:
                         state = 88;
@@ -754,7 +754,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _incaricati = new List();
                         _rsincaricati = new SQL.ResultSetWrapper();
                         _incaricati.Initialize();
-                        _rsincaricati = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main_2._sqldatabase.ExecQuery("select * from Operatori"));
+                        _rsincaricati = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._sqldatabase.ExecQuery("select * from Operatori"));
                         continue;
                     case 72:
                         state = 75;
@@ -775,16 +775,16 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rsincaricati.Close();
                         _mapfolders.Put("apikey", "YOUR_API_KEY");
                         _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("dispositivo_serial_num", main_2._serialedispositivo);
+                        _mapfolders.Put("dispositivo_serial_num", main._serialedispositivo);
                         _mapfolders.Put("codice_sede", _codicesala);
-                        _mapfolders.Put("cod_dispositivo", main_2._cod_seriale);
+                        _mapfolders.Put("cod_dispositivo", main._cod_seriale);
                         _mapfolders.Put("timestamp", DateTime.getNow());
                         _mapfolders.Put("incaricati", _incaricati.getObject());
                         _job = new httpjob();
                         _job._initialize(processBA, "Registra", frmutenti.getObject());
                         _jg = new JSONParser.JSONGenerator();
                         _jg.Initialize(_mapfolders);
-                        _job._poststring(main_2._addressrest, _jg.ToString());
+                        _job._poststring(main._addressrest, _jg.ToString());
                         _job._getrequest().SetContentType("application/json");
                         _job._getrequest().setTimeout(10000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"), false);
@@ -940,7 +940,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 8;
                         _sqlstr = "Select * from Operatori where id=" + BA.NumberToString(menuprincipale._id) + " ";
                         _rstes = new SQL.CursorWrapper();
-                        _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._sqldatabase.ExecQuery(_sqlstr));
+                        _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery(_sqlstr));
                         continue;
                     case 8:
                         state = 11;
@@ -953,7 +953,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rstes.setPosition(0);
                         _query = "";
                         _query = "Delete from operatori where id=" + BA.NumberToString(menuprincipale._id);
-                        main_2._sqldatabase.ExecNonQuery(_query);
+                        main._sqldatabase.ExecNonQuery(_query);
                         continue;
                     case 11:
                         state = 12;
@@ -962,7 +962,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _txt = "";
                         _codicesala = "";
                         _txt = "select * from AnagraficaSala";
-                        _rsset = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main_2._sqldatabase.ExecQuery(_txt));
+                        _rsset = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._sqldatabase.ExecQuery(_txt));
                         continue;
                     case 12:
                         state = 15;
@@ -978,7 +978,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 16;
                         _rsset.Close();
                         _rsamm = new SQL.CursorWrapper();
-                        _rsamm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._sqldatabase.ExecQuery("Select * from Amministrazione"));
+                        _rsamm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery("Select * from Amministrazione"));
                         continue;
                     case 16:
                         state = 35;
@@ -999,7 +999,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _incaricati = new List();
                         _rsincaricati = new SQL.ResultSetWrapper();
                         _incaricati.Initialize();
-                        _rsincaricati = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main_2._sqldatabase.ExecQuery("select * from Operatori"));
+                        _rsincaricati = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._sqldatabase.ExecQuery("select * from Operatori"));
                         continue;
                     case 19:
                         state = 22;
@@ -1020,16 +1020,16 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rsincaricati.Close();
                         _mapfolders.Put("apikey", "YOUR_API_KEY");
                         _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("dispositivo_serial_num", main_2._serialedispositivo);
+                        _mapfolders.Put("dispositivo_serial_num", main._serialedispositivo);
                         _mapfolders.Put("codice_sede", _codicesala);
-                        _mapfolders.Put("cod_dispositivo", main_2._cod_seriale);
+                        _mapfolders.Put("cod_dispositivo", main._cod_seriale);
                         _mapfolders.Put("timestamp", DateTime.getNow());
                         _mapfolders.Put("incaricati", _incaricati.getObject());
                         _job = new httpjob();
                         _job._initialize(processBA, "Registra", frmutenti.getObject());
                         _jg = new JSONParser.JSONGenerator();
                         _jg.Initialize(_mapfolders);
-                        _job._poststring(main_2._addressrest, _jg.ToString());
+                        _job._poststring(main._addressrest, _jg.ToString());
                         _job._getrequest().SetContentType("application/json");
                         _job._getrequest().setTimeout(10000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"), false);
@@ -1125,7 +1125,7 @@ mostCurrent._cmddelete.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _query = "Select * from Operatori where id="+BA.NumberToString(menuprincipale._id)+" ";
 _rstes = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rstes = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main_2._sqldatabase.ExecQuery(_query));
+_rstes = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sqldatabase.ExecQuery(_query));
 _rstes.setPosition((int) (0));
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 {
@@ -1525,7 +1525,7 @@ if (mostCurrent._txttxtpassword.getText().length()==6) {
 _rsk = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _query = "";
 _query = "Select * from Operatori where txtPassword=?";
-_rsk = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main_2._sqldatabase.ExecQuery2(_query, new String[] {mostCurrent._txttxtpassword.getText()}));
+_rsk = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sqldatabase.ExecQuery2(_query, new String[] {mostCurrent._txttxtpassword.getText()}));
 if (_rsk.getRowCount()>0) { 
 if ((mostCurrent._labid.getText()).equals(BA.NumberToString(0))) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Pin gi\u00e0 utilizzato per altro nominativo"),BA.ObjectToCharSequence("Pin non usabile"),mostCurrent.activityBA);

@@ -31,7 +31,7 @@ public class pdfdoc extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4j.object.JavaObject _document = null;
-public it.meldanex.easygate_stanley.main_2 _main = null;
+public it.meldanex.easygate_stanley.main _main = null;
 public it.meldanex.easygate_stanley.database _database = null;
 public it.meldanex.easygate_stanley.menuoperativo _menuoperativo = null;
 public it.meldanex.easygate_stanley.dbutils _dbutils = null;

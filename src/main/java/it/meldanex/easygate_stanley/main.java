@@ -45,8 +45,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class main_2 extends Activity implements B4AActivity{
-	public static main_2 mostCurrent;
+public class main extends Activity implements B4AActivity{
+	public static main mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
@@ -67,7 +67,7 @@ public static void initializeProcessGlobals() {
             if (processGlobalsRun == false) {
 	            processGlobalsRun = true;
                 try {
-		main_2._process_globals();
+		main._process_globals();
 		database._process_globals();
 		menuoperativo._process_globals();
 		dbutils._process_globals();
@@ -104,20 +104,20 @@ public static String decodeText(byte[] _b, int _k) throws Exception {
     new Runnable() {
         {
             int key = _k / 2 + 501141;
-            if (main_2.keyParts == null) {
-                main_2.keyParts = new byte[4][];
-                main_2.keyParts[0] = BA.packageName.getBytes("UTF8");
-                main_2.keyParts[1] = BA.applicationContext.getPackageManager().getPackageInfo(BA.packageName, 0).versionName.getBytes("UTF8");
-                if (main_2.keyParts[1].length == 0)
-                    main_2.keyParts[1] = "".getBytes("UTF8");
-                main_2.keyParts[2] = new byte[] { (byte)BA.applicationContext.getPackageManager().getPackageInfo(BA.packageName, 0).versionCode };
+            if (main.keyParts == null) {
+                main.keyParts = new byte[4][];
+                main.keyParts[0] = BA.packageName.getBytes("UTF8");
+                main.keyParts[1] = BA.applicationContext.getPackageManager().getPackageInfo(BA.packageName, 0).versionName.getBytes("UTF8");
+                if (main.keyParts[1].length == 0)
+                    main.keyParts[1] = "".getBytes("UTF8");
+                main.keyParts[2] = new byte[] { (byte)BA.applicationContext.getPackageManager().getPackageInfo(BA.packageName, 0).versionCode };
             }
-            main_2.keyParts[3] = new byte[] { (byte)(key >>> 24), (byte)(key >>> 16), (byte)(key >>> 8), (byte)key };
+            main.keyParts[3] = new byte[] { (byte)(key >>> 24), (byte)(key >>> 16), (byte)(key >>> 8), (byte)key };
             for (int i = 0; i < 4; i++) {
                 int j = 0;
                 try {
                     for (; j < _b.length; j++)
-                        _b[j] ^= main_2.keyParts[i][j % main_2.keyParts[i].length];
+                        _b[j] ^= main.keyParts[i][j % main.keyParts[i].length];
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -132,7 +132,7 @@ public static String decodeText(byte[] _b, int _k) throws Exception {
 }
 
 	public static Class<?> getObject() {
-		return main_2.class;
+		return main.class;
 	}
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -434,7 +434,7 @@ protected void onStop() {
 
 public static boolean isAnyActivityVisible() {
     boolean vis = false;
-vis = vis | (main_2.mostCurrent != null);
+vis = vis | (main.mostCurrent != null);
 vis = vis | (menuoperativo.mostCurrent != null);
 vis = vis | (schedaantiriciclaggio.mostCurrent != null);
 vis = vis | (schedapdf.mostCurrent != null);
@@ -548,7 +548,7 @@ ResumableSub_Activity_Create rsub = new ResumableSub_Activity_Create(null,_first
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_Activity_Create extends BA.ResumableSub {
-public ResumableSub_Activity_Create(it.meldanex.easygate_stanley.main_2 parent,boolean _firsttime) {
+public ResumableSub_Activity_Create(it.meldanex.easygate_stanley.main parent,boolean _firsttime) {
 this.parent = parent;
 this._firsttime = _firsttime;
 }
@@ -557,7 +557,7 @@ int groupLen6;
 int index6;
 String _permission = "";
 boolean _result = false;
-it.meldanex.easygate_stanley.main_2 parent;
+it.meldanex.easygate_stanley.main parent;
 boolean _firsttime;
 
 @Override
@@ -720,12 +720,12 @@ ResumableSub_Activity_PermissionResult rsub = new ResumableSub_Activity_Permissi
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_Activity_PermissionResult extends BA.ResumableSub {
-public ResumableSub_Activity_PermissionResult(it.meldanex.easygate_stanley.main_2 parent,String _permission,boolean _result) {
+public ResumableSub_Activity_PermissionResult(it.meldanex.easygate_stanley.main parent,String _permission,boolean _result) {
 this.parent = parent;
 this._permission = _permission;
 this._result = _result;
 }
-it.meldanex.easygate_stanley.main_2 parent;
+it.meldanex.easygate_stanley.main parent;
 String _permission;
 boolean _result;
 
@@ -1448,7 +1448,7 @@ public static String  _webview1_pagefinished(String _url) throws Exception{
 return "";
 }
 public static class ResumableSub_cmdloginPin_Click extends BA.ResumableSub {
-public ResumableSub_cmdloginPin_Click(it.meldanex.easygate_stanley.main_2 parent) {
+public ResumableSub_cmdloginPin_Click(it.meldanex.easygate_stanley.main parent) {
 this.parent = parent;
 }
 String _strpassword = "";
@@ -1468,7 +1468,7 @@ JSONParser.JSONGenerator _jg = null;
 List _listofmaps = null;
 String _strreturn = "";
 JSONParser _parser = null;
-it.meldanex.easygate_stanley.main_2 parent;
+it.meldanex.easygate_stanley.main parent;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1621,7 +1621,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _mapfolders.Put("timestamp", DateTime.getNow());
                         _mapfolders.Put("incaricati", _incaricati.getObject());
                         _job = new httpjob();
-                        _job._initialize(processBA, "Registra", main_2.getObject());
+                        _job._initialize(processBA, "Registra", main.getObject());
                         _jg = new JSONParser.JSONGenerator();
                         _jg.Initialize(_mapfolders);
                         Common.LogImpl("", _jg.ToString(), 0);
@@ -1732,7 +1732,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 public static class ResumableSub_cmdlogin_Click extends BA.ResumableSub {
-public ResumableSub_cmdlogin_Click(it.meldanex.easygate_stanley.main_2 parent) {
+public ResumableSub_cmdlogin_Click(it.meldanex.easygate_stanley.main parent) {
 this.parent = parent;
 }
 int limit73;
@@ -1755,7 +1755,7 @@ int _i = 0;
 Map _mm = null;
 boolean _success = false;
 String _newtok = "";
-it.meldanex.easygate_stanley.main_2 parent;
+it.meldanex.easygate_stanley.main parent;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1769,7 +1769,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 0:
                         state = 1;
                         _job1 = new httpjob();
-                        _job1._initialize(processBA, "login", main_2.getObject());
+                        _job1._initialize(processBA, "login", main.getObject());
                         _strusername = mostCurrent._txtutente.getText().trim();
                         _strpassword = "";
                         continue;
@@ -1900,7 +1900,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 33:
                         state = 34;
                         _job1 = new httpjob();
-                        _job1._initialize(processBA, "VerificaToken", main_2.getObject());
+                        _job1._initialize(processBA, "VerificaToken", main.getObject());
                         _m = new Map();
                         _m = Common.createMap(new Object[]{"apikey", "", "method", "verifytoken",
                                 "cod_dispositivo", _cod_seriale, "dispositivo_serial_num", _deviceserial,

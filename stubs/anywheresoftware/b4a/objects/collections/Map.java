@@ -1,0 +1,77 @@
+// Stand-in for the B4A runtime's Map (insertion-ordered, a MyMap behind): written from this project's callers.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class Map extends AbsObjectWrapper<Map.MyMap> {
+	/** The map behind the wrapper: keys keep the order in which they were first put. */
+	public static class MyMap extends LinkedHashMap<Object, Object> {
+	}
+
+	public void Initialize() {
+		setObject(new MyMap());
+	}
+
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
+
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
+
+	public Object GetDefault(Object key, Object defaultValue) {
+		MyMap m = getObject();
+		return m.containsKey(key) ? m.get(key) : defaultValue;
+	}
+
+	public boolean ContainsKey(Object key) {
+		return getObject().containsKey(key);
+	}
+
+	public Object Remove(Object key) {
+		return getObject().remove(key);
+	}
+
+	public void Clear() {
+		getObject().clear();
+	}
+
+	public int getSize() {
+		return getObject().size();
+	}
+
+	public Object GetKeyAt(int index) {
+		return new ArrayList<Object>(getObject().keySet()).get(index);
+	}
+
+	public Object GetValueAt(int index) {
+		return new ArrayList<Object>(getObject().values()).get(index);
+	}
+
+	/** The keys, in order, as B4A's For Each iterates them. */
+	public BA.IterableList Keys() {
+		return list(getObject().keySet());
+	}
+
+	public BA.IterableList Values() {
+		return list(getObject().values());
+	}
+
+	private static BA.IterableList list(java.util.Collection<Object> items) {
+		final ArrayList<Object> l = new ArrayList<Object>(items);
+		return new BA.IterableList() {
+			public int getSize() {
+				return l.size();
+			}
+
+			public Object Get(int index) {
+				return l.get(index);
+			}
+		};
+	}
+}
