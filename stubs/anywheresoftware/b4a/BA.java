@@ -49,11 +49,13 @@ public class BA {
     public static class SharedProcessBA {
         public WeakReference<BA> activityBA;
         public boolean isActivityPaused = true;
+        /** Events from other threads that arrived while the activity was paused. */
+        final ArrayList<Runnable> messagesDuringPause = new ArrayList<Runnable>();
     }
 
     /** Process BA (processBA null) or activity BA (context is the activity, vg its layout). */
     public BA(Context context, ViewGroup vg, BA processBA, String packageName, String className) {
-        if (applicationContext == null && context != null)
+        if (context != null)
             applicationContext = context.getApplicationContext();
         BA.packageName = packageName;
         this.context = context;
@@ -108,8 +110,14 @@ public class BA {
         return o.htSubs != null && o.htSubs.containsKey("_" + lowerCaseName.toLowerCase(cul));
     }
 
+    /** Unpausing posts the events from other threads that waited for the resume. */
     public void setActivityPaused(boolean value) {
         sharedProcessBA.isActivityPaused = value;
+        if (!value) {
+            for (Runnable r : sharedProcessBA.messagesDuringPause)
+                handler.post(r);
+            sharedProcessBA.messagesDuringPause.clear();
+        }
     }
 
     public boolean isActivityPaused() {
@@ -171,14 +179,17 @@ public class BA {
         }
     }
 
+    private Boolean activityModule;
+
     private boolean activityModule() {
-        if (className == null)
-            return false;
-        try {
-            return Activity.class.isAssignableFrom(Class.forName(className));
-        } catch (ClassNotFoundException e) {
-            return false;
+        if (activityModule == null) {
+            try {
+                activityModule = className != null && Activity.class.isAssignableFrom(Class.forName(className));
+            } catch (ClassNotFoundException e) {
+                activityModule = false;
+            }
         }
+        return activityModule;
     }
 
     private static RuntimeException rethrow(Throwable t) {
@@ -232,12 +243,25 @@ public class BA {
         });
     }
 
-    /** Posted to the main thread (events of background work). */
+    /** Posted to the main thread (events of background work); kept until the resume while the activity is paused. */
     public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event,
                                               final boolean throwErrorIfMissingSub, final Object[] params) {
-        handler.post(new Runnable() {
+        postWhenResumed(new Runnable() {
             public void run() {
                 raiseEvent2(sender, false, event, throwErrorIfMissingSub, params);
+            }
+        });
+    }
+
+    /** Posts r to the main thread; if the module's activity is paused then, r waits for its resume. */
+    public void postWhenResumed(final Runnable r) {
+        handler.post(new Runnable() {
+            public void run() {
+                BA o = owner();
+                if (o.instance == null && o.activityModule() && o.isActivityPaused())
+                    sharedProcessBA.messagesDuringPause.add(this);
+                else
+                    r.run();
             }
         });
     }

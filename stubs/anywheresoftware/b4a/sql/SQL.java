@@ -20,10 +20,6 @@ public class SQL {
 		return db != null && db.isOpen();
 	}
 
-	public void Close() {
-		if (db != null) db.close();
-	}
-
 	public void ExecNonQuery(String statement) {
 		db.execSQL(statement);
 	}
@@ -72,28 +68,12 @@ public class SQL {
 			return getObject().getCount();
 		}
 
-		public int getColumnCount() {
-			return getObject().getColumnCount();
-		}
-
-		public String GetColumnName(int index) {
-			return getObject().getColumnName(index);
-		}
-
 		public void setPosition(int position) {
 			getObject().moveToPosition(position);
 		}
 
-		public int getPosition() {
-			return getObject().getPosition();
-		}
-
 		public String GetString(String column) {
 			return getObject().getString(getObject().getColumnIndexOrThrow(column));
-		}
-
-		public String GetString2(int index) {
-			return getObject().getString(index);
 		}
 
 		public int GetInt(String column) {
@@ -106,10 +86,6 @@ public class SQL {
 
 		public double GetDouble(String column) {
 			return getObject().getDouble(getObject().getColumnIndexOrThrow(column));
-		}
-
-		public byte[] GetBlob(String column) {
-			return getObject().getBlob(getObject().getColumnIndexOrThrow(column));
 		}
 
 		public void Close() {

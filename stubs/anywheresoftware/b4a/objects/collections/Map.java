@@ -24,23 +24,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 		return getObject().get(key);
 	}
 
-	public Object GetDefault(Object key, Object defaultValue) {
-		MyMap m = getObject();
-		return m.containsKey(key) ? m.get(key) : defaultValue;
-	}
-
-	public boolean ContainsKey(Object key) {
-		return getObject().containsKey(key);
-	}
-
-	public Object Remove(Object key) {
-		return getObject().remove(key);
-	}
-
-	public void Clear() {
-		getObject().clear();
-	}
-
 	public int getSize() {
 		return getObject().size();
 	}
@@ -55,23 +38,8 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 
 	/** The keys, in order, as B4A's For Each iterates them. */
 	public BA.IterableList Keys() {
-		return list(getObject().keySet());
-	}
-
-	public BA.IterableList Values() {
-		return list(getObject().values());
-	}
-
-	private static BA.IterableList list(java.util.Collection<Object> items) {
-		final ArrayList<Object> l = new ArrayList<Object>(items);
-		return new BA.IterableList() {
-			public int getSize() {
-				return l.size();
-			}
-
-			public Object Get(int index) {
-				return l.get(index);
-			}
-		};
+		List l = new List();
+		l.setObject(new ArrayList<Object>(getObject().keySet()));
+		return l;
 	}
 }

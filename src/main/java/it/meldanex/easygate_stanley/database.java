@@ -44,25 +44,26 @@ public class database {
 	}
 
 	/**
-	 * Applies every schema step whose version test passes against main._dbversion, in ascending
-	 * order. This method reads that version but never writes it. Each block must stay rerunnable,
+	 * Applies every schema step whose version test passes against main._currentdbversion (the
+	 * version the database holds, which main reads just before this call), in ascending order.
+	 * This method reads that version but never writes it. Each block must stay rerunnable,
 	 * because a device that reports an older version replays every later block.
 	 */
 	public static String  _upgradedatabase(BA _ba) throws Exception {
 		Common.ToastMessageShow(BA.ObjectToCharSequence("Aggiornamento database in corso"), false);
 		// This block is empty, so versions below 13 get no extra step of their own beyond the
 		// later blocks.
-		if (main._dbversion<13) {
+		if (main._currentdbversion<13) {
 		};
 		//Añadió campo NAZIONALITA a la tabla Clientes
 		//Creó la tabla nazionalita
-		if (main._dbversion<14){
+		if (main._currentdbversion<14){
 			try{
 				// The ALTERs sit in try blocks because SQLite rejects adding a column that already
 				// exists, and it also rejects a missing table. Such a failure is recorded as
 				// LastException and logged, and the upgrade carries on. A DROP or CREATE outside a
 				// try block propagates its exception and stops the whole upgrade.
-				main._sql.ExecNonQuery("alter table [Clienti] add column [NAZIONALITA] VARCHAR(50) ");
+				main._sqldatabase.ExecNonQuery("alter table [Clienti] add column [NAZIONALITA] VARCHAR(50) ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818074",BA.ObjectToString(Common.LastException(_ba)), 0);
@@ -71,7 +72,7 @@ public class database {
 			// already in Nazionalita. The same drop-then-create pattern below resets
 			// PraticheDaRealizzare, ImpostazioniN, PrimaAttivazione, Amministrazione, Occupazione,
 			// Origine_Fondi, IBAN, SOGLIE and ar_soglie_contanti.
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS Nazionalita ");
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Nazionalita ");
  String _vc= "";
 			_vc = "CREATE TABLE [Nazionalita] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 			_vc = _vc+"[NAZIONALITA] VARCHAR(50)  Null,";
@@ -82,51 +83,51 @@ public class database {
 			_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 			_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 		};			
 		// This block uses <= instead of <, so it also runs when the version is exactly 17. It then
 		// drops and recreates VersioneProgramma, which empties that table.
-		if (main._dbversion<=17){
+		if (main._currentdbversion<=17){
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [SWIFT] VARCHAR(20) ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [SWIFT] VARCHAR(20) ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818092",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [SWIFT] VARCHAR(20) ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [SWIFT] VARCHAR(20) ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818098",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 			try{
-				main._sql.ExecNonQuery("alter table [Clienti] add column [IS_ANAG_CONVALIDATA] INTEGER ");
+				main._sqldatabase.ExecNonQuery("alter table [Clienti] add column [IS_ANAG_CONVALIDATA] INTEGER ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818104",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [TICKET_IS_VALIDATO_BY_APP] INTEGER ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [TICKET_IS_VALIDATO_BY_APP] INTEGER ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818110",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [TICKET_IS_VALIDATO_BY_APP] INTEGER ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [TICKET_IS_VALIDATO_BY_APP] INTEGER ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818116",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS VersioneProgramma ");
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS VersioneProgramma ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [VersioneProgramma] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 			_vc = _vc+"[Versione] VARCHAR(50)  Null";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 		};			
-		if (main._dbversion<21){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS PraticheDaRealizzare ");
+		if (main._currentdbversion<21){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS PraticheDaRealizzare ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [PraticheDaRealizzare] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -136,11 +137,11 @@ public class database {
 			_vc = _vc+"[Ritardo] INTEGER DEFAULT '0' NULL,";
 			_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 
 			// ImpostazioniN is rebuilt here with the same columns as in _createdatabase. Keep the
 			// two definitions in step.
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS ImpostazioniN");
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS ImpostazioniN");
 			_vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [ImpostazioniN] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -151,19 +152,19 @@ public class database {
 			_vc = _vc+"[DataModifica] VARCHAR(50)   Null,";
 			_vc = _vc+"[AutoLogin] INTEGER DEFAULT '0' NULL";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 
 			try{
 				// The knox column already exists in tables built by _createdatabase, so this ALTER
 				// fails there. The failure is only logged.
-				main._sql.ExecNonQuery("alter table [Impostazioni] add column [knox] INTEGER ");
+				main._sqldatabase.ExecNonQuery("alter table [Impostazioni] add column [knox] INTEGER ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818153",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 		};
-		if (main._dbversion<22){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS PrimaAttivazione ");
+		if (main._currentdbversion<22){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS PrimaAttivazione ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [PrimaAttivazione] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -180,24 +181,24 @@ public class database {
 
 			_vc = _vc+"[CodiceSblocco] VARCHAR(50)  Null";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 
 		};
 		  
-		if (main._dbversion<23){
+		if (main._currentdbversion<23){
 		  
 			try{
 				// The IndirizzoSedeApi column is the one that the eight-value seed row in
 				// _createdatabase relies on.
-				main._sql.ExecNonQuery("alter table [Impostazioni] add column [IndirizzoSedeApi] VARCHAR(50) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Impostazioni] add column [IndirizzoSedeApi] VARCHAR(50) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 			  
 				Common.LogImpl("12818178",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 		};
-		if (main._dbversion<25){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS Amministrazione ");
+		if (main._currentdbversion<25){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Amministrazione ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [Amministrazione] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -207,137 +208,137 @@ public class database {
 			_vc = _vc+"[DataInserimento] real DEFAULT '0' NULL,";
 			_vc = _vc+"[Tentativi] INTEGER DEFAULT '0' NULL";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 		};
 
-		if (main._dbversion<26){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS Occupazione ");
+		if (main._currentdbversion<26){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Occupazione ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [Occupazione] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 			_vc = _vc+"[Occupazione] VARCHAR(50)  Null,";
 			_vc = _vc+"[Ordine] INTEGER DEFAULT '0' NULL";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS Origine_Fondi ");
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Origine_Fondi ");
 			_vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [Origine_Fondi] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 			_vc = _vc+"[Origine] VARCHAR(50)  Null,";
 			_vc = _vc+"[Ordine] INTEGER DEFAULT '0' NULL";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 
 		};
 
-		if (main._dbversion<29){
+		if (main._currentdbversion<29){
 
 			try{
-				main._sql.ExecNonQuery("alter table [Clienti] add column [OCCUPAZIONE] VARCHAR(50) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Clienti] add column [OCCUPAZIONE] VARCHAR(50) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818213",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [OCCUPAZIONE] VARCHAR(50) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [OCCUPAZIONE] VARCHAR(50) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818219",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [OCCUPAZIONE] VARCHAR(50) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [OCCUPAZIONE] VARCHAR(50) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818225",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 		};
-		if (main._dbversion<30){
+		if (main._currentdbversion<30){
 
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [TIPO] VARCHAR(5) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [TIPO] VARCHAR(5) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818236",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [CODICE_SHOP] VARCHAR(10) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [CODICE_SHOP] VARCHAR(10) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818242",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [CODICE_PIN] VARCHAR(10) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [CODICE_PIN] VARCHAR(10) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818248",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [ORIGINE_FONDI] VARCHAR(45) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [ORIGINE_FONDI] VARCHAR(45) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818254",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [Pratiche] add column [ALTRO] VARCHAR(145) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [ALTRO] VARCHAR(145) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818260",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [TIPO] VARCHAR(5) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [TIPO] VARCHAR(5) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818267",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [CODICE_SHOP] VARCHAR(10) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [CODICE_SHOP] VARCHAR(10) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818273",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [CODICE_PIN] VARCHAR(10) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [CODICE_PIN] VARCHAR(10) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818279",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [ORIGINE_FONDI] VARCHAR(45) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [ORIGINE_FONDI] VARCHAR(45) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818285",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [ALTRO] VARCHAR(145) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [ALTRO] VARCHAR(145) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818291",BA.ObjectToString(Common.LastException(_ba)), 0);}
 			;
 		};
 
-		if (main._dbversion<31){
+		if (main._currentdbversion<31){
 			try{
-				main._sql.ExecNonQuery("alter table [NuovaPratica] add column [CodiceErrore] VARCHAR(30) Null ");
+				main._sqldatabase.ExecNonQuery("alter table [NuovaPratica] add column [CodiceErrore] VARCHAR(30) Null ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818302",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 		};
-		if (main._dbversion<32){
+		if (main._currentdbversion<32){
 			try{
 				// This ALTER targets Nazionalita, which the version-14 block creates. On a version
 				// between 14 and 31 it depends on that table surviving from the earlier run.
-				main._sql.ExecNonQuery("alter table [Nazionalita] add column [EDD] INTEGER DEFAULT '0' NULL ");
+				main._sqldatabase.ExecNonQuery("alter table [Nazionalita] add column [EDD] INTEGER DEFAULT '0' NULL ");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818311",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 
 		};
-		if (main._dbversion<33){
+		if (main._currentdbversion<33){
 			try{
-				main._sql.ExecNonQuery("alter table [Clienti] add column [PAESE_DOMICILIO] VARCHAR(40) Null");
+				main._sqldatabase.ExecNonQuery("alter table [Clienti] add column [PAESE_DOMICILIO] VARCHAR(40) Null");
 			} catch (Exception e1) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e1);
 				Common.LogImpl("12818320",BA.ObjectToString(Common.LastException(_ba)), 0);
@@ -346,8 +347,8 @@ public class database {
 		/*
 		 * Si añadió una tabla para guardar los IBAN
 		 */
-		if (main._dbversion<34){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS IBAN ");
+		if (main._currentdbversion<34){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS IBAN ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [IBAN] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -356,22 +357,22 @@ public class database {
 			_vc = _vc+"[SWIFT] VARCHAR(20)  Null,";
 			_vc = _vc+"[IBAN] VARCHAR(50)  Null";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 		};
 
-		if (main._dbversion<35){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS SOGLIE ");
+		if (main._currentdbversion<35){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS SOGLIE ");
  String _vc= "";
 			_vc = ""; 
 			_vc = _vc+"CREATE TABLE [SOGLIE] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 			_vc = _vc+"[Tipologia] VARCHAR(16)  Null,";
 			_vc = _vc+"[Importo] real DEFAULT '0' NULL";
 			_vc = _vc+")";
-			main._sql.ExecNonQuery(_vc);
+			main._sqldatabase.ExecNonQuery(_vc);
 		};
 		
-		if (main._dbversion<36){
-			main._sql.ExecNonQuery("DROP TABLE IF EXISTS ar_soglie_contanti ");
+		if (main._currentdbversion<36){
+			main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS ar_soglie_contanti ");
 			String _vmaSql= "";
 			_vmaSql=""; 
 			_vmaSql=_vmaSql+"CREATE TABLE [ar_soglie_contanti] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -379,7 +380,7 @@ public class database {
 			_vmaSql=_vmaSql+"[importo] real DEFAULT '0' NULL,";
 			_vmaSql=_vmaSql+"[data] real DEFAULT '0' NULL";
 			_vmaSql=_vmaSql+")";
-			main._sql.ExecNonQuery(_vmaSql);
+			main._sqldatabase.ExecNonQuery(_vmaSql);
 
 			// Same swallow-and-log behaviour as the inline try blocks above, routed through the
 			// shared helper. A duplicate column leaves the existing one and its data untouched.
@@ -389,8 +390,7 @@ public class database {
 
 		}
 
-		// The toast reports main._dbversion as it was read, not the schema level just applied,
-		// because this method does not change that value.
+		// The toast reports main._dbversion, the target version that main stamps after this call.
 		Common.ToastMessageShow(BA.ObjectToCharSequence("Aggiornamento database completato VerDb:"+BA.NumberToString(main._dbversion)), false);
 		return "";
 	}
@@ -398,12 +398,12 @@ public class database {
 	public static String  _createdatabase(BA _ba) throws Exception {
 		// The true argument lets the SQL library create the file when it does not exist yet. Every
 		// later statement in this method depends on this open connection.
-		main._sql.Initialize(main._dbdir,main._dbfilename,true);
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS DBVersion");
-		main._sql.ExecNonQuery("CREATE TABLE [DBVersion] ([version] INTEGER  Null)");
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS Impostazioni");
-		main._sql.ExecNonQuery("CREATE TABLE [Impostazioni] ([DataAggiornamento] DATE  Null,[Azienda] VARCHAR(50)  Null,[IdInterno] INTEGER  PRIMARY KEY AUTOINCREMENT Not Null,[VersioneDB] INTEGER DEFAULT '0' NULL,[indirizzosede] VARCHAR(50)  Null,[Standalone] INTEGER DEFAULT '0' NULL,[knox] INTEGER DEFAULT '0' NULL)");
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS ImpostazioniN");
+		main._sqldatabase.Initialize(main._storagedir,main._dbfilename,true);
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS DBVersion");
+		main._sqldatabase.ExecNonQuery("CREATE TABLE [DBVersion] ([version] INTEGER  Null)");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Impostazioni");
+		main._sqldatabase.ExecNonQuery("CREATE TABLE [Impostazioni] ([DataAggiornamento] DATE  Null,[Azienda] VARCHAR(50)  Null,[IdInterno] INTEGER  PRIMARY KEY AUTOINCREMENT Not Null,[VersioneDB] INTEGER DEFAULT '0' NULL,[indirizzosede] VARCHAR(50)  Null,[Standalone] INTEGER DEFAULT '0' NULL,[knox] INTEGER DEFAULT '0' NULL)");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS ImpostazioniN");
  String _vc= "";
 		_vc = ""; 
 		_vc = _vc+"CREATE TABLE [ImpostazioniN] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -414,9 +414,9 @@ public class database {
 		_vc = _vc+"[DataModifica] VARCHAR(50)   Null,";
 		_vc = _vc+"[AutoLogin] INTEGER DEFAULT '0' NULL";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 		
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS Operatori");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Operatori");
 		_vc= "";
 		_vc = ""; 
 		_vc = _vc+"CREATE TABLE [Operatori] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -430,9 +430,9 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[AutoLogin] INTEGER DEFAULT '0' NULL";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 		
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS AnagraficaSala ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS AnagraficaSala ");
 		_vc= "";
 		_vc = _vc+"CREATE TABLE [AnagraficaSala] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 		_vc = _vc+"[CodiceSede] VARCHAR(20)  Null,";
@@ -447,9 +447,9 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 		
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS LogAccesso ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS LogAccesso ");
 		_vc= "";
 		_vc = _vc+"CREATE TABLE [LogAccesso] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 		_vc = _vc+"[Anagrafica] VARCHAR(100)  Null,";
@@ -458,25 +458,25 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 		
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS PraticheDaRealizzare ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS PraticheDaRealizzare ");
 		_vc= "";
 		_vc = _vc+"CREATE TABLE [PraticheDaRealizzare] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 		_vc = _vc+"[idticket] VARCHAR(50)  Null,";
 		_vc = _vc+"[DataEmissione] DATE  Null,";
 		_vc = _vc+"[Importo] real DEFAULT '0' NULL,";
 
-		// This PraticheDaRealizzare definition has Modificato but no Ritardo, while the version-21
-		// upgrade block defines Ritardo and no Modificato. Which columns a device has depends on
-		// which path built the table.
+		// This PraticheDaRealizzare definition has Modificato but no Ritardo; the version-21
+		// upgrade block, which runs below, replaces it with one that has Ritardo and no
+		// Modificato (the code reads Ritardo).
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);	
+		main._sqldatabase.ExecNonQuery(_vc);	
 		
 		
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS ServerSMTP ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS ServerSMTP ");
 		_vc= "";
 		_vc = _vc+"CREATE TABLE [ServerSMTP] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 		_vc = _vc+"[Nome] VARCHAR(100)  Null,";
@@ -492,19 +492,11 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 		
 		
-		// Order matters here. The upgrade runs after the tables above exist, but before
-		// TIPO_DOCUMENTO, ENTE_DOCUMENTO, Clienti, Pratiche, NuovaPratica, Comuni and
-		// VersioneProgramma are created below. Its ALTERs on Clienti, Pratiche and NuovaPratica
-		// therefore hit missing tables and are only logged. Those three tables end up with exactly
-		// the columns listed below. The tables it creates itself, such as Nazionalita, IBAN and
-		// SOGLIE, survive. VersioneProgramma and PraticheDaRealizzare are dropped again here and
-		// rebuilt from the definitions in this method.
-		_upgradedatabase(_ba);		
 		//-----------------Tipo documento------------
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS TIPO_DOCUMENTO ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS TIPO_DOCUMENTO ");
 		_vc= "";
 		_vc = _vc+"CREATE TABLE [TIPO_DOCUMENTO] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 		_vc = _vc+"[PROG_TIPO_DOCUMENTO_ID] VARCHAR(4)  Null,";
@@ -512,9 +504,9 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 		//-----------------Ente documento------------
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS ENTE_DOCUMENTO ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS ENTE_DOCUMENTO ");
 		_vc= "";                                                                                  
 		_vc = ""; 
 		_vc = _vc+"CREATE TABLE [ENTE_DOCUMENTO] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -524,9 +516,9 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS Clienti ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Clienti ");
 		_vc= "";
 		_vc = "";
 		_vc = _vc+"CREATE TABLE [Clienti] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -559,9 +551,9 @@ public class database {
 		_vc = _vc+"[IS_ANAG_CONVALIDATA] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS Pratiche ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Pratiche ");
 		_vc= "";
 		_vc = ""; 
 
@@ -609,9 +601,9 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS NuovaPratica ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS NuovaPratica ");
 		_vc= "";
 		_vc = ""; 
 
@@ -653,12 +645,12 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 
 
 
 		//-----------------Comuni
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS Comuni ");
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS Comuni ");
 		_vc= "";
 		_vc = "";
 		_vc = _vc+"CREATE TABLE [Comuni] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
@@ -672,21 +664,25 @@ public class database {
 		_vc = _vc+"[Modificato] INTEGER DEFAULT '0' NULL,";
 		_vc = _vc+"[idSede] INTEGER DEFAULT '0' NULL ";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
-		main._sql.ExecNonQuery("DROP TABLE IF EXISTS VersioneProgramma ");
+		main._sqldatabase.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery("DROP TABLE IF EXISTS VersioneProgramma ");
 		_vc= "";
 		_vc = ""; 
 		_vc = _vc+"CREATE TABLE [VersioneProgramma] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,";
 		_vc = _vc+"[Versione] VARCHAR(50)  Null";
 		_vc = _vc+")";
-		main._sql.ExecNonQuery(_vc);
+		main._sqldatabase.ExecNonQuery(_vc);
 
+		// Order matters here. The upgrade runs once every table above exists, from version 0 (a new
+		// database), so every block runs: its ALTERs add the later columns of Clienti, Pratiche
+		// and NuovaPratica, and its version-23 block adds Impostazioni.IndirizzoSedeApi, the
+		// eighth value of the seed row below. PraticheDaRealizzare ends with the version-21 block's
+		// definition (with Ritardo).
+		main._currentdbversion = 0;
+		_upgradedatabase(_ba);		
 		//--------------------Versione db
-		main._sql.ExecNonQuery("INSERT INTO DBVersion VALUES(1);");
-		// This row supplies eight values against the seven columns declared above. The eighth
-		// value fits only when Impostazioni also has IndirizzoSedeApi, and the upgrade adds that
-		// column only while main._dbversion is below 23.
-		main._sql.ExecNonQuery("INSERT INTO Impostazioni VALUES('2021-06-06','sala',1,1,'https://app.example:1443/Backend2/api/',0,0,'https://backoffice.example/restapi');");	
+		main._sqldatabase.ExecNonQuery("INSERT INTO DBVersion VALUES(1);");
+		main._sqldatabase.ExecNonQuery("INSERT INTO Impostazioni VALUES('2021-06-06','sala',1,1,'https://app.example:1443/Backend2/api/',0,0,'https://backoffice.example/restapi');");	
 		return "";
 	}
 	/**
@@ -696,7 +692,7 @@ public class database {
 	 */
 	public static String  _execnonquerylogged(BA _ba, String _query) throws Exception {
 		try {
-			main._sql.ExecNonQuery(_query);
+			main._sqldatabase.ExecNonQuery(_query);
 		}
 		catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

@@ -465,7 +465,7 @@ mostCurrent._cmddelete.setVisible(Common.False);
 mostCurrent._cmdinvia.setVisible(Common.False);
 _r = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _qry = "Select * from AnagraficaSala where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid)+" ";
-_r.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery(_qry)));
+_r.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_qry)));
 // Only the first row is read. The id is expected to match exactly one record, and with no row the
 // reads that follow have nothing to read.
 _r.setPosition((int) (0));
@@ -648,11 +648,11 @@ if (true) return BA.ObjectToString(Common.True);
 case 2: {
 _r = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _qry = "Select * from AnagraficaSala where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid)+" ";
-_r.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery(_qry)));
+_r.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_qry)));
 if (_r.getRowCount()>0) { 
 _r.setPosition((int) (0));
 _qry = "Delete from AnagraficaSala where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid);
-mostCurrent._main._sql.ExecNonQuery(_qry);
+mostCurrent._main._sqldatabase.ExecNonQuery(_qry);
  };
 _r.Close();
 // The list activity is asked to refresh its list before this screen closes, both after a delete
@@ -670,7 +670,7 @@ _hjobmail = new it.meldanex.easygate_stanley.httpjob();
 _hjobmail._initialize(processBA,"AziendaMail",frmazienda.getObject());
 // The job name "AziendaMail" is the key _jobdone uses to recognise this reply. The progress dialog
 // shown next is hidden at the start of _jobdone.
-_hjobmail._post(mostCurrent._funz._buildurl(mostCurrent.activityBA,"sincroSend.php",new String[]{"entita","datiSala","emailSala",mostCurrent._txtemail.getText(),"codDispositivo",mostCurrent._main._cod_seriale}));
+_hjobmail._download(mostCurrent._funz._buildurl(mostCurrent.activityBA,"sincroSend.php",new String[]{"entita","datiSala","emailSala",mostCurrent._txtemail.getText(),"codDispositivo",mostCurrent._main._cod_seriale}));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Aggiornamento mail in corso.."));
 return "";
 }
@@ -798,17 +798,17 @@ _d.Initialize();
 _r.Initialize();
 _r.Put((Object)("CodiceSede"),(Object)(mostCurrent._txtcodicesede.getText()));
 _d.Add((Object)(_r.getObject()));
-mostCurrent._dbutils._insertdata(mostCurrent.activityBA,mostCurrent._main._sql,"AnagraficaSala",_d);
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"AnagraficaSala",_d);
 _lastcurs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // This takes the newest row by descending id as the one just inserted. That holds only if nothing
 // else inserts into the table in between.
-_lastcurs.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("Select * from AnagraficaSala order by id desc limit 1")));
+_lastcurs.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from AnagraficaSala order by id desc limit 1")));
 _lastcurs.setPosition((int) (0));
 mostCurrent._labid.setText(BA.ObjectToCharSequence(_lastcurs.GetInt("id")));
  };
 // The SET list always gets DataModifica, using the date format set just above (dd/MM/yyyy), and
 // Modificato=1. An empty field map would leave a leading comma in the statement.
-mostCurrent._main._sql.ExecNonQuery("UPDATE AnagraficaSala SET "+_res1+",DataModifica='"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', Modificato=1 WHERE id="+mostCurrent._labid.getText());
+mostCurrent._main._sqldatabase.ExecNonQuery("UPDATE AnagraficaSala SET "+_res1+",DataModifica='"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', Modificato=1 WHERE id="+mostCurrent._labid.getText());
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Anagrafica sala salvata"),BA.ObjectToCharSequence("OK"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._menuprincipale.getObject(),"AggiungiElenco");
 mostCurrent._activity.Finish();

@@ -590,8 +590,8 @@ _rs2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The date format is process-wide, so it stays in effect after this form closes.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _mysql.setLength(0);
-_mysql.append("Select * from NuovaPratica where id="+BA.NumberToString(menuoperativo._praticaid)+" ");
-_rs.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
+_mysql.append("Select * from NuovaPratica where id="+BA.NumberToString(menuoperativo.udpCounter)+" ");
+_rs.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 // With no practice row, the venue and customer fill-ins are skipped. The operator label and the
 // timer are still set up.
 if (_rs.getRowCount()>0) { 
@@ -679,7 +679,7 @@ _vi.SetBackgroundImageNew((android.graphics.Bitmap)(_letta.getObject()));
  };
 _mysql.setLength(0);
 _mysql.append("Select * from AnagraficaSala where CodiceSede='"+funz._formatvalue(mostCurrent.activityBA,_rs.GetString("CodiceSede"))+"' ");
-_rs2.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
+_rs2.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
 _rs2.setPosition((int) (0));
 // views tagged "txc"/"SIc"/"NOc" + column name are filled from the venue record
@@ -744,7 +744,7 @@ _mysql.append("Select * from Clienti where PROG_VINCITORE_ID="+funz._formatvalue
 // The cursor is closed only after PROG_VINCITORE_ID has been read into the query text. _rs is
 // reused for the operator query below.
 _rs.Close();
-_rs2.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
+_rs2.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
 _rs2.setPosition((int) (0));
 // views tagged "txb"/"SIb"/"NOb" + column name are filled from the customer record
@@ -812,7 +812,7 @@ if ((funz._formatvalue(mostCurrent.activityBA,_rs2.GetString("FLAG_PEP"))).equal
  };
 _mysql.setLength(0);
 _mysql.append("Select * from Operatori where id="+BA.NumberToString(main._operatorid)+" ");
-_rs.setObject((android.database.Cursor)(main._sqlconnection.ExecQuery(_mysql.toString())));
+_rs.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 mostCurrent._labsezione.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs.GetString("Anagrafica"))));
@@ -957,11 +957,11 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/","Firme");
  };
 if (schedaantiriciclaggio._selectedrow ==16) { 
-_filename = "inc_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png";
-signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png");
+_filename = "inc_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png";
+signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png");
  }else {
-_filename = "cli_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png";
-signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png");
+_filename = "cli_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png";
+signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png");
  };
 _resizebitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_filename),(int) (300),(int) (230));
 // The form closes only on the path where the signature was saved.
@@ -1122,7 +1122,7 @@ return null;
 }
 public static String  _resetdeadline() throws Exception{
 // both this form and the operations menu time out five minutes from now
-menuoperativo._deadline = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+5L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
+menuoperativo.deadline = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+5L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 deadline = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+5L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 return "";
 }

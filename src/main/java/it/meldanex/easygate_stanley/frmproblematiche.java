@@ -345,7 +345,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper _cmdlavorapratica = null;
 public anywheresoftware.b4a.objects.LabelWrapper _labelinfo1 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _labelinfo2 = null;
 public anywheresoftware.b4a.objects.PanelWrapper _panproblema = null;
-public it.meldanex.easygate_stanley.mainmodule _mainmodule = null;
+public it.meldanex.easygate_stanley.main _mainmodule = null;
 public it.meldanex.easygate_stanley.database _localdb = null;
 public it.meldanex.easygate_stanley.menuoperativo _operativemenu = null;
 public it.meldanex.easygate_stanley.dbutils _dbutils = null;
@@ -426,8 +426,8 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parametri = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The practice is looked up by the operative menu's current id. setPosition(0) below assumes at
 // least one row exists; if none does, the exception is caught and only logged.
-_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery(_sql)));
+_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu.udpCounter)+" ";
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 _c.setPosition((int) (0));
 // The three anomaly texts are joined with newlines, and striperrorcodes removes the {n} markers,
 // adding their codes to _errorcode.
@@ -488,29 +488,29 @@ _duplicati = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parametri = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // NuovaPratica.idSede holds the server practice id (see the idSede value inserted below). If a
 // local copy already exists, that copy is reopened and nothing is downloaded.
-_duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery("Select * from NuovaPratica where idSede="+BA.NumberToString(mostCurrent._operativemenu._praticaid))));
+_duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica where idSede="+BA.NumberToString(mostCurrent._operativemenu.udpCounter))));
 if (_duplicati.getRowCount()>0) { 
 _duplicati.setPosition((int) (0));
 mostCurrent._currentid = _duplicati.GetInt("id");
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  }else {
-_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery(_sql)));
+_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu.udpCounter)+" ";
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 _c.setPosition((int) (0));
 _istanza = new anywheresoftware.b4a.objects.collections.Map();
 _cogope = "";
 _ficope = "";
 _codicesede = "";
-_parametri = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery("Select * from Operatori where id="+BA.NumberToString(mostCurrent._mainmodule._operatorid)+" ")));
+_parametri = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from Operatori where id="+BA.NumberToString(mostCurrent._mainmodule._operatorid)+" ")));
 if (_parametri.getRowCount()>0) { 
 _parametri.setPosition((int) (0));
 _cogope = mostCurrent._functions._cleantext(mostCurrent.activityBA,_parametri.GetString("Anagrafica"));
 _ficope = mostCurrent._functions._cleantext(mostCurrent.activityBA,_parametri.GetString("CodiceFiscale"));
  };
 _parametri.Close();
-_parametri = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery("Select * from AnagraficaSala")));
+_parametri = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from AnagraficaSala")));
 if (_parametri.getRowCount()>0) { 
 _parametri.setPosition((int) (0));
 _codicesede = mostCurrent._functions._cleantext(mostCurrent.activityBA,_parametri.GetString("CodiceSede"));
@@ -565,10 +565,10 @@ _istanza.Put((Object)("OCCUPAZIONE"),(Object)(_c.GetString("OCCUPAZIONE")));
 anywheresoftware.b4a.keywords.Common.LogImpl("122478944","Occupazione letta pratica:"+_c.GetString("OCCUPAZIONE"),0);
 _c.Close();
 _smpt.Add((Object)(_istanza.getObject()));
-mostCurrent._dbutils._insertrows(mostCurrent.activityBA,mostCurrent._mainmodule._sql,"NuovaPratica",_smpt);
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._mainmodule._sqldatabase,"NuovaPratica",_smpt);
 // The new row's id is taken as the highest id in NuovaPratica. This assumes no other insert
 // happens between the insert and this query.
-_duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery("Select * from NuovaPratica order by id desc limit 1")));
+_duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica order by id desc limit 1")));
 _duplicati.setPosition((int) (0));
 mostCurrent._currentid = _duplicati.GetInt("id");
 _job = new it.meldanex.easygate_stanley.httpjob();
@@ -638,15 +638,15 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
  };
 _istanze = new anywheresoftware.b4a.objects.collections.List();
 _istanze.Initialize();
-anywheresoftware.b4a.keywords.Common.LogImpl("122544402","JobName = "+_job.JobName+", Success = "+BA.ObjectToString(_job.Success),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("122544402","JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
 // A failed job skips both the Cliente and the DocumentiPratica parsing. The name checks below
 // still run, so a failed file job reaches the save branch and reads its input stream.
-if (_job.Success==Common.True) { 
-_res = _job.GetString();
+if (_job._success==Common.True) { 
+_res = _job._getstring();
 // The Cliente result gives the customer record. It is written to Clienti, the document fields are
 // updated on the NuovaPratica row, and then the DocumentiPratica request is started, so the two
 // requests always run one after the other.
-if (_job.JobName.equals("Cliente")) { 
+if (_job._jobname.equals("Cliente")) { 
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_res);
 _resultlist = new anywheresoftware.b4a.objects.collections.List();
@@ -714,7 +714,7 @@ _dscadenza = BA.ObjectToString(_item.Get((Object)("DATA_SCADENZA")));
 _istanze.Add((Object)(_istanza.getObject()));
 // Quotes are doubled before being put into the SQL literal, so a value such as D'ANGELO becomes
 // D''ANGELO and stays inside the string.
-_tipi = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery("select * from TIPO_DOCUMENTO where PROG_TIPO_DOCUMENTO_ID='"+_tipo_documento.replace("'","''")+"'")));
+_tipi = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("select * from TIPO_DOCUMENTO where PROG_TIPO_DOCUMENTO_ID='"+_tipo_documento.replace("'","''")+"'")));
 if (_tipi.getRowCount()>0) { 
 _tipi.setPosition((int) (0));
 _tipo_documento = mostCurrent._functions._cleantext(mostCurrent.activityBA,_tipi.GetString("DESC_TIPO_DOCUMENTO"));
@@ -725,29 +725,29 @@ _tipo_documento = "CARTA D'IDENTITA";
  };
 // This updates the NuovaPratica row whose id was saved in _currentid by cmdlavorapratica_click.
 // Modificato=1 marks the row as changed after being inserted with 0.
-mostCurrent._mainmodule._sql.ExecNonQuery("UPDATE NuovaPratica SET Occupazione='"+_occupazione.replace("'","''")+"'"+",Numero_Documento='"+_ndocumento.replace("'","''")+"'"+",\tRilasciatoDa_Documento='"+_enterilascio.replace("'","''")+"'"+",\tLuogo_Documento='"+_luogorilascio.replace("'","''")+"'"+",DataRilascio_Documento='"+_drilascio.replace("'","''")+"'"+",\tDataScadenza_Documento='"+_dscadenza.replace("'","''")+"'"+",\tTipo_Documento='"+_tipo_documento.replace("'","''")+"'"+",  Modificato=1"+" WHERE id="+BA.NumberToString(mostCurrent._currentid));
+mostCurrent._mainmodule._sqldatabase.ExecNonQuery("UPDATE NuovaPratica SET Occupazione='"+_occupazione.replace("'","''")+"'"+",Numero_Documento='"+_ndocumento.replace("'","''")+"'"+",\tRilasciatoDa_Documento='"+_enterilascio.replace("'","''")+"'"+",\tLuogo_Documento='"+_luogorilascio.replace("'","''")+"'"+",DataRilascio_Documento='"+_drilascio.replace("'","''")+"'"+",\tDataScadenza_Documento='"+_dscadenza.replace("'","''")+"'"+",\tTipo_Documento='"+_tipo_documento.replace("'","''")+"'"+",  Modificato=1"+" WHERE id="+BA.NumberToString(mostCurrent._currentid));
 _sql = "select * from Clienti where CODICE_FISCALE='"+_ficope.replace("'","''")+"'  COLLATE NOCASE";
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sql.ExecQuery(_sql)));
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 // The customer is matched by fiscal code without regard to case. A new code inserts the full
 // record; an existing one only gets PROG_VINCITORE_ID updated, and its other fields stay as they
 // were.
 if ((_c.getRowCount()==0)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("122544520","Nuovo ins cliente",0);
-mostCurrent._dbutils._insertrows(mostCurrent.activityBA,mostCurrent._mainmodule._sql,"Clienti",_istanze);
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._mainmodule._sqldatabase,"Clienti",_istanze);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("122544523","aggiorna esistente",0);
-mostCurrent._mainmodule._sql.ExecNonQuery("Update Clienti set PROG_VINCITORE_ID="+BA.NumberToString(_progvincitoreid)+"  where CODICE_FISCALE='"+_ficope.replace("'","''")+"'  COLLATE NOCASE");
+mostCurrent._mainmodule._sqldatabase.ExecNonQuery("Update Clienti set PROG_VINCITORE_ID="+BA.NumberToString(_progvincitoreid)+"  where CODICE_FISCALE='"+_ficope.replace("'","''")+"'  COLLATE NOCASE");
  };
 _w = new it.meldanex.easygate_stanley.httpjob();
 _w._initialize(processBA,"DocumentiPratica",frmproblematiche.getObject());
-_istanzeurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","filesPratica","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idPratica",BA.NumberToString(mostCurrent._operativemenu._praticaid)});
+_istanzeurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","filesPratica","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idPratica",BA.NumberToString(mostCurrent._operativemenu.udpCounter)});
 _w._download(_istanzeurl);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("In contatto con il server.."),Common.False);
  };
  };
-if (_job.JobName.equals("DocumentiPratica")) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("122544536",_job.GetString(),0);
-_res = _job.GetString();
+if (_job._jobname.equals("DocumentiPratica")) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("122544536",_job._getstring(),0);
+_res = _job._getstring();
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_res);
 _resultlist = new anywheresoftware.b4a.objects.collections.List();
@@ -772,7 +772,7 @@ _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",n
 _j._download(_dof);
 // The timeout is set after _download has been called; this only works if the request is not sent
 // before this line runs.
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 // Each started file download adds one to _pendingdownloads, and each finished one in jobdone
 // removes one. The practice form opens only when the count reaches zero again, so every increment
@@ -784,7 +784,7 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiDCR",frmproblematiche.getObject());
 _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_dof);
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
  };
@@ -793,7 +793,7 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiCFF",frmproblematiche.getObject());
 _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_dof);
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
  };
@@ -802,7 +802,7 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiCFR",frmproblematiche.getObject());
 _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_dof);
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
  };
@@ -813,7 +813,7 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiPAG",frmproblematiche.getObject());
 _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_dof);
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
  };
@@ -822,7 +822,7 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiASS",frmproblematiche.getObject());
 _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_dof);
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
  };
@@ -831,7 +831,7 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiTIC",frmproblematiche.getObject());
 _dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_dof);
-_j.GetRequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
  };
@@ -840,13 +840,13 @@ _pendingdownloads = (int) (_pendingdownloads+1);
  };
 // Each downloaded document is saved; files under 10000 bytes are discarded.
 // When the last pending download finishes, the practice form is opened.
-if (_job.JobName.equals("DocumentiDCF")) { 
+if (_job._jobname.equals("DocumentiDCF")) { 
 // File names follow the pattern prefix_<currentid>_big.jpg, for example dof_42_big.jpg when
 // _currentid is 42. The practice form depends on this naming.
 _f = "dof_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 // Anything under 10000 bytes is deleted. This drops tiny or error responses, but the pending count
 // still goes down, so the form opens without that image.
@@ -858,16 +858,16 @@ if (_pendingdownloads==0) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The operative menu's practice id is changed to the local NuovaPratica id before the form is
 // started. The form then works on the local copy, not on the server practice.
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
  };
-if (_job.JobName.equals("DocumentiDCR")) { 
+if (_job._jobname.equals("DocumentiDCR")) { 
 _f = "dor_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
@@ -875,16 +875,16 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
  };
-if (_job.JobName.equals("DocumentiCFF")) { 
+if (_job._jobname.equals("DocumentiCFF")) { 
 _f = "cff_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
@@ -892,16 +892,16 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
  };
-if (_job.JobName.equals("DocumentiCFR")) { 
+if (_job._jobname.equals("DocumentiCFR")) { 
 _f = "cfr_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
@@ -909,16 +909,16 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
  };
-if (_job.JobName.equals("DocumentiPAG")) { 
+if (_job._jobname.equals("DocumentiPAG")) { 
 _f = "pag_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
@@ -926,16 +926,16 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
  };
-if (_job.JobName.equals("DocumentiASS")) { 
+if (_job._jobname.equals("DocumentiASS")) { 
 _f = "ass_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
@@ -943,16 +943,16 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
  };
-if (_job.JobName.equals("DocumentiTIC")) { 
+if (_job._jobname.equals("DocumentiTIC")) { 
 _f = "tic_"+BA.NumberToString(mostCurrent._currentid)+"_big.jpg";
 _outs = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outs.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f,Common.False).getObject()));
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job.GetInputStream().getObject()),(java.io.OutputStream)(_outs.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_outs.getObject()));
 _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
@@ -960,7 +960,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };

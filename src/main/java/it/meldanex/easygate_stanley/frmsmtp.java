@@ -448,7 +448,7 @@ mostCurrent._scroll.getPanel().setWidth(mostCurrent._frmsmtp.getWidth());
 // user edits mark the form as modified.
 _modificato = anywheresoftware.b4a.keywords.Common.False;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rs.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("Select * from ServerSMTP  ")));
+_rs.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP  ")));
 // With no saved row the form starts as a new record (id "0"), and there is nothing to delete.
 if (_rs.getRowCount()==0) { 
 mostCurrent._labid.setText(BA.ObjectToCharSequence("0"));
@@ -582,15 +582,15 @@ case 1: {
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 2: {
-// The row to delete is chosen by menuprincipale's selected id, not by the id shown on this form.
-_sql = "Select * from ServerSMTP where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid)+" ";
+// The row to delete is the one shown on this form (its id is in labid).
+_sql = "Select * from ServerSMTP where id="+mostCurrent._labid.getText()+" ";
 _rsdesktop = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rsdesktop.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery(_sql)));
+_rsdesktop.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_sql)));
 // The DELETE runs only when the row exists; the form closes either way.
 if (_rsdesktop.getRowCount()>0) { 
 _rsdesktop.setPosition((int) (0));
-_temporaneo = "Delete from ServerSMTP where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid)+"";
-mostCurrent._main._sql.ExecNonQuery(_temporaneo);
+_temporaneo = "Delete from ServerSMTP where id="+mostCurrent._labid.getText()+"";
+mostCurrent._main._sqldatabase.ExecNonQuery(_temporaneo);
  };
 _rsdesktop.Close();
 mostCurrent._activity.Finish();
@@ -709,16 +709,16 @@ _dba.Initialize();
 _set.Initialize();
 _set.Put((Object)("Server"),(Object)(mostCurrent._txtserver.getText()));
 _dba.Add((Object)(_set.getObject()));
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sql,"ServerSMTP",_dba);
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"ServerSMTP",_dba);
 _rsdati = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The newest row is taken to be the one just inserted, because it has the highest id.
-_rsdati.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("Select * from ServerSMTP order by id desc limit 1")));
+_rsdati.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP order by id desc limit 1")));
 _rsdati.setPosition((int) (0));
 mostCurrent._labid.setText(BA.ObjectToCharSequence(_rsdati.GetInt("id")));
  };
 // The row is always marked with Modificato=1, whether it was inserted or edited. If no view
 // produced a pair, _sql is empty and the statement begins "SET  , Modificato=1".
-mostCurrent._main._sql.ExecNonQuery("UPDATE ServerSMTP SET "+_sql+" , Modificato=1 WHERE id="+mostCurrent._labid.getText());
+mostCurrent._main._sqldatabase.ExecNonQuery("UPDATE ServerSMTP SET "+_sql+" , Modificato=1 WHERE id="+mostCurrent._labid.getText());
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Configurazione salvata"),BA.ObjectToCharSequence("OK"),mostCurrent.activityBA);
 mostCurrent._activity.Finish();
  };

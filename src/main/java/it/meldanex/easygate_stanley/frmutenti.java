@@ -775,7 +775,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rsincaricati.Close();
                         _mapfolders.Put("apikey", "YOUR_API_KEY");
                         _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("dispositivo_serial_num", main._serialedispositivo);
+                        _mapfolders.Put("dispositivo_serial_num", main._deviceserial);
                         _mapfolders.Put("codice_sede", _codicesala);
                         _mapfolders.Put("cod_dispositivo", main._cod_seriale);
                         _mapfolders.Put("timestamp", DateTime.getNow());
@@ -784,7 +784,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _job._initialize(processBA, "Registra", frmutenti.getObject());
                         _jg = new JSONParser.JSONGenerator();
                         _jg.Initialize(_mapfolders);
-                        _job._poststring(main._addressrest, _jg.ToString());
+                        _job._poststring(main._apiurl, _jg.ToString());
                         _job._getrequest().SetContentType("application/json");
                         _job._getrequest().setTimeout(10000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"), false);
@@ -938,7 +938,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         return;
                     case 7:
                         state = 8;
-                        _sqlstr = "Select * from Operatori where id=" + BA.NumberToString(menuprincipale._id) + " ";
+                        _sqlstr = "Select * from Operatori where id=" + BA.NumberToString(menuprincipale._selectedid) + " ";
                         _rstes = new SQL.CursorWrapper();
                         _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery(_sqlstr));
                         continue;
@@ -952,7 +952,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 11;
                         _rstes.setPosition(0);
                         _query = "";
-                        _query = "Delete from operatori where id=" + BA.NumberToString(menuprincipale._id);
+                        _query = "Delete from operatori where id=" + BA.NumberToString(menuprincipale._selectedid);
                         main._sqldatabase.ExecNonQuery(_query);
                         continue;
                     case 11:
@@ -1020,7 +1020,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rsincaricati.Close();
                         _mapfolders.Put("apikey", "YOUR_API_KEY");
                         _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("dispositivo_serial_num", main._serialedispositivo);
+                        _mapfolders.Put("dispositivo_serial_num", main._deviceserial);
                         _mapfolders.Put("codice_sede", _codicesala);
                         _mapfolders.Put("cod_dispositivo", main._cod_seriale);
                         _mapfolders.Put("timestamp", DateTime.getNow());
@@ -1029,7 +1029,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _job._initialize(processBA, "Registra", frmutenti.getObject());
                         _jg = new JSONParser.JSONGenerator();
                         _jg.Initialize(_mapfolders);
-                        _job._poststring(main._addressrest, _jg.ToString());
+                        _job._poststring(main._apiurl, _jg.ToString());
                         _job._getrequest().SetContentType("application/json");
                         _job._getrequest().setTimeout(10000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"), false);
@@ -1118,12 +1118,12 @@ mostCurrent._activity.LoadLayout("Contenitore",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Scheda Contatto"));
 mostCurrent._scroll.getPanel().LoadLayout("FormUtenti",mostCurrent.activityBA);
 mostCurrent._scroll.getPanel().setHeight(mostCurrent._frmutenti.getHeight());
-mostCurrent._labid.setText(BA.ObjectToCharSequence(menuprincipale._id));
+mostCurrent._labid.setText(BA.ObjectToCharSequence(menuprincipale._selectedid));
 _modificato = anywheresoftware.b4a.keywords.Common.False;
-if (menuprincipale._id==0) { 
+if (menuprincipale._selectedid==0) { 
 mostCurrent._cmddelete.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
-_query = "Select * from Operatori where id="+BA.NumberToString(menuprincipale._id)+" ";
+_query = "Select * from Operatori where id="+BA.NumberToString(menuprincipale._selectedid)+" ";
 _rstes = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rstes = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sqldatabase.ExecQuery(_query));
 _rstes.setPosition((int) (0));

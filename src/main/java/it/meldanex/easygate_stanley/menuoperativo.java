@@ -503,7 +503,7 @@ public static Class<?> getObject() {
      */
     public static String _activity_create(boolean firstTime) throws Exception {
         mostCurrent._activity.LoadLayout("MenuNew", mostCurrent.activityBA);
-        main._sql.ExecNonQuery("Update Impostazioni set Standalone=0");
+        main._sqldatabase.ExecNonQuery("Update Impostazioni set Standalone=0");
         // One tick per second. Each tick updates the countdown label and checks the deadline.
         countdownTimer.Initialize(processBA, "Tempo1", 1000L);
         countdownTimer.setEnabled(true);
@@ -544,7 +544,7 @@ public static Class<?> getObject() {
         // The five minute inactivity window starts when the menu opens.
         _resetdeadline();
         SQL.CursorWrapper nazioni = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("select * from Nazionalita order by NAZIONALITA "));
+                main._sqldatabase.ExecQuery("select * from Nazionalita order by NAZIONALITA "));
         httpjob clienteJob;
         // The Cliente request is sent only when Nazionalita already has rows. Its completion,
         // success or failure, chains the Pratiche download in _jobdone.
@@ -659,7 +659,7 @@ public static Class<?> getObject() {
                         case 1:
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
                                     new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE where nuovapratica.completa<>1 and nuovapratica.completa<>2 order by NuovaPratica.id desc"));
+                                    main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE where nuovapratica.completa<>1 and nuovapratica.completa<>2 order by NuovaPratica.id desc"));
                             mostCurrent._imganagrefresh.setVisible(false);
                             mostCurrent._imganagins.setVisible(false);
                             mostCurrent._txtanagcerca.setVisible(false);
@@ -671,13 +671,13 @@ public static Class<?> getObject() {
                         case 2:
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
                                     new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null order by PROG_PRATICA_ID desc"));
+                                    main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null order by PROG_PRATICA_ID desc"));
                             mostCurrent._imganagins.setVisible(false);
                             break;
                         case 4:
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
                                     new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE where nuovapratica.completa=2 order by NuovaPratica.id desc"));
+                                    main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE where nuovapratica.completa=2 order by NuovaPratica.id desc"));
                             mostCurrent._imganagrefresh.setVisible(false);
                             mostCurrent._imganagins.setVisible(false);
                             mostCurrent._txtanagcerca.setVisible(false);
@@ -696,18 +696,18 @@ public static Class<?> getObject() {
                             mostCurrent._labelinfoform.setText(BA.ObjectToCharSequence("Pratiche mancanti"));
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
                                     new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare  order by PraticheDaRealizzare.idTicket desc"));
+                                    main._sqldatabase.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare  order by PraticheDaRealizzare.idTicket desc"));
                             break;
                         case 8:
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
                                     new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5 order by PROG_PRATICA_ID desc"));
+                                    main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5 order by PROG_PRATICA_ID desc"));
                             mostCurrent._imganagins.setVisible(false);
                             break;
                         case 10:
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
                                     new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE where  nuovapratica.completa=1 order by NuovaPratica.id desc"));
+                                    main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE where  nuovapratica.completa=1 order by NuovaPratica.id desc"));
                             mostCurrent._imganagins.setVisible(false);
                             mostCurrent._imganagrefresh.setVisible(false);
                             break;
@@ -758,7 +758,7 @@ public static Class<?> getObject() {
             String query = "Select * from Operatori where id=" + BA.NumberToString(main._operatorid) + " ";
             operatorCursor = new SQL.CursorWrapper();
             operatorCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery(query));
+                    main._sqldatabase.ExecQuery(query));
             String codiceFiscaleOperatore;
             // Without an operator row, codiceFiscaleOperatore matches no CodiceFiscaleINC. Every
             // incomplete practice is then deleted below.
@@ -771,7 +771,7 @@ public static Class<?> getObject() {
                 codiceFiscaleOperatore = "";
             }
             SQL.CursorWrapper pratiche = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE  "));
+                    main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.CODICE_FISCALE=clienti.CODICE_FISCALE  "));
             if (pratiche.getRowCount() > 0) {
                 int last = pratiche.getRowCount() - 1;
                 for (int i = 0; i <= last; i++) {
@@ -1356,7 +1356,7 @@ public static Class<?> getObject() {
     public static String _jobdone(httpjob job) throws Exception {
         String response = "";
         try {
-            main._bloccoform = 1;
+            main._tempcounter = 1;
             Common.ProgressDialogHide();
             List rows = new List();
             rows.Initialize();
@@ -1391,7 +1391,7 @@ public static Class<?> getObject() {
                     }
                     // Versions are compared as numbers after removing the dots, so "1.2.3" becomes
                     // 123.
-                    double installata = Double.parseDouble(main._versione.replace(".", ""));
+                    double installata = Double.parseDouble(main._appversion.replace(".", ""));
                     double corrente = Double.parseDouble(versioneCorrente.replace(".", ""));
                     double minima = Double.parseDouble(versioneMinima.replace(".", ""));
                     Common.LogImpl("14915250", BA.NumberToString(installata) + " " + BA.NumberToString(corrente) + " "
@@ -1441,8 +1441,8 @@ public static Class<?> getObject() {
                         rows.Add(row.getObject());
                     }
                     // The SOGLIE table is replaced, not merged, on every successful download.
-                    main._sql.ExecNonQuery("delete from SOGLIE");
-                    dbutils._insertmaps(mostCurrent.activityBA, main._sql, "SOGLIE", rows);
+                    main._sqldatabase.ExecNonQuery("delete from SOGLIE");
+                    dbutils._insertmaps(mostCurrent.activityBA, main._sqldatabase, "SOGLIE", rows);
                     Common.LogImpl("14915300", "Soglie caricate", 0);
                 }
                 if (job._jobname.equals("ar_soglie_contanti")) {
@@ -1467,8 +1467,8 @@ public static Class<?> getObject() {
                         row.Put("data", DateTime.DateParse(dal.replace(" 00:00:00", "")));
                         rows.Add(row.getObject());
                     }
-                    main._sql.ExecNonQuery("delete from ar_soglie_contanti");
-                    dbutils._insertmaps(mostCurrent.activityBA, main._sql, "ar_soglie_contanti", rows);
+                    main._sqldatabase.ExecNonQuery("delete from ar_soglie_contanti");
+                    dbutils._insertmaps(mostCurrent.activityBA, main._sqldatabase, "ar_soglie_contanti", rows);
                     Common.LogImpl("14915331", "ar_soglie_contanti caricate", 0);
                 }
                 if (job._jobname.equals("Pratiche")) {
@@ -1544,12 +1544,12 @@ public static Class<?> getObject() {
                         rows.Add(row.getObject());
                     }
                     // Pratiche is fully replaced by the server list.
-                    main._sql.ExecNonQuery("delete from Pratiche");
-                    dbutils._insertmaps(mostCurrent.activityBA, main._sql, "Pratiche", rows);
+                    main._sqldatabase.ExecNonQuery("delete from Pratiche");
+                    dbutils._insertmaps(mostCurrent.activityBA, main._sqldatabase, "Pratiche", rows);
                     // A counter-triggered download shows a summary once and resets the flag.
                     // Otherwise the visible list is rebuilt.
-                    if (main._downloadwithcounter) {
-                        main._downloadwithcounter = false;
+                    if (main._firstrunpending) {
+                        main._firstrunpending = false;
                         String summary = "Riepilogo situazione pratiche <BR> <BR>Pratiche da inviare :> "
                                 + _countpratichedainviare() + "\n<BR>Pratiche da completare :>"
                                 + _countpratichedacompletare() + "\n<BR>Pratiche da correggere :>"
@@ -1558,7 +1558,7 @@ public static Class<?> getObject() {
                         CanvasWrapper.BitmapWrapper icon = new CanvasWrapper.BitmapWrapper();
                         icon.Initialize(File.getDirAssets(), "INFO-CHAT.png");
                         Common.LogImpl("14915421",
-                                "DR=" + BA.NumberToString(BetterDialogs.MsgBox("<B>Riepilogo pratiche</B>", summary,
+                                "DR=" + BA.NumberToString(mostCurrent.dialogs.MsgBox("<B>Riepilogo pratiche</B>", summary,
                                         "<B>O</B>k", "", "", icon.getObject(), mostCurrent.activityBA)), 0);
                         mostCurrent.menuList.RefreshContent();
                     } else {
@@ -1633,8 +1633,8 @@ public static Class<?> getObject() {
                             row.Put("EDD", entry.Get("EDD"));
                             rows.Add(row.getObject());
                         }
-                        main._sql.ExecNonQuery("delete from Nazionalita");
-                        dbutils._insertmaps(mostCurrent.activityBA, main._sql, "Nazionalita", rows);
+                        main._sqldatabase.ExecNonQuery("delete from Nazionalita");
+                        dbutils._insertmaps(mostCurrent.activityBA, main._sqldatabase, "Nazionalita", rows);
                     }
                 }
             } else if (job._jobname.equals("Cliente")) {
@@ -1661,7 +1661,7 @@ public static Class<?> getObject() {
     public static String _labindietro_click() throws Exception {
         // bloccoform 1 means no server reply is pending. Only then may the user leave; "Si" (-1)
         // finishes the activity.
-        if (main._bloccoform == 1) {
+        if (main._tempcounter == 1) {
             CanvasWrapper.BitmapWrapper icon = new CanvasWrapper.BitmapWrapper();
             icon.Initialize(File.getDirAssets(), "interrogativo.png");
             int result = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler uscire?"),
@@ -1678,44 +1678,44 @@ public static Class<?> getObject() {
 
     public static String _countarchiviopratiche() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null "));
+                main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null "));
         // Returns "0" when there are no rows.
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
     public static String _countpratichedacompletare() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.Completa<>1 and NuovaPratica.Completa<>2  "));
+                main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.Completa<>1 and NuovaPratica.Completa<>2  "));
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
     public static String _countpagamentidaallegare() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where  NuovaPratica.Completa=2  "));
+                main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where  NuovaPratica.Completa=2  "));
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
     public static String _countpratichedainviare() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.Completa=1 and inviata=0 and nuovapratica.modificato=4 "));
+                main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.Completa=1 and inviata=0 and nuovapratica.modificato=4 "));
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
     public static String _countpratichemancanti() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare where Ritardo > 1 "));
+                main._sqldatabase.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare where Ritardo > 1 "));
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
     public static String _countpratichemancantiinritardo() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare where Ritardo > 5 "));
+                main._sqldatabase.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare where Ritardo > 5 "));
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
     public static String _countpratichedacorreggere() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5 "));
+                main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5 "));
         return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
     }
 
@@ -1756,7 +1756,7 @@ public static Class<?> getObject() {
         switch (currentMenu) {
             case 1:
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where clienti.Cognome like '%"
+                        main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where clienti.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
                                 + "%' or clienti.Nome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
@@ -1764,7 +1764,7 @@ public static Class<?> getObject() {
                 break;
             case 2:
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("Select Pratiche.* from Pratiche where (STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null ) and ( Pratiche.Cognome like '%"
+                        main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where (STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null ) and ( Pratiche.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
                                 + "%' or Pratiche.Nome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
@@ -1776,7 +1776,7 @@ public static Class<?> getObject() {
                 break;
             case 8:
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5  and  (Pratiche.Cognome like '%"
+                        main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5  and  (Pratiche.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
                                 + "%' or Pratiche.Nome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
@@ -1788,11 +1788,11 @@ public static Class<?> getObject() {
                 break;
             case 10:
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.idsede=0 and nuovapratica.modificato=4 and clienti.Cognome like '%"
+                        main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.idsede=0 and nuovapratica.modificato=4 and (clienti.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
                                 + "%' or clienti.Nome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
-                                + "%'  order by NuovaPratica.id desc"));
+                                + "%')  order by NuovaPratica.id desc"));
                 break;
             default:
                 break;
@@ -1813,7 +1813,7 @@ public static Class<?> getObject() {
 
     public static String _ulv_cellclick(long index, byte panelIndex, int itemIndex, PanelWrapper itemPanel) throws Exception {
         // Menu taps are refused while a server reply is pending (bloccoform not 1).
-        if (main._bloccoform == 1) {
+        if (main._tempcounter == 1) {
             // index is the item id given to AddItemToSection, and it becomes currentMenu.
             currentMenu = (int) index;
             _resetdeadline();
@@ -1831,7 +1831,7 @@ public static Class<?> getObject() {
                 case 8:
                     // "Nuova pratica" (id 3) removes client rows with PROG_VINCITORE_ID 0. It also
                     // sets udpCounter to 0 before the form opens.
-                    main._sql.ExecNonQuery("Delete from clienti where PROG_VINCITORE_ID=0");
+                    main._sqldatabase.ExecNonQuery("Delete from clienti where PROG_VINCITORE_ID=0");
                     udpCounter = 0;
                     Common.StartActivity(processBA, schedaantiriciclaggio.getObject());
                     break;

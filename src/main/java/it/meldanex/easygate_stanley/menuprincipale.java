@@ -433,7 +433,7 @@ public class menuprincipale extends Activity implements B4AActivity {
         mostCurrent._menulist.Initialize(mostCurrent.activityBA, (byte) 0, 0, "", "ULV");
         mostCurrent._menulist.setColor(Colors.RGB(245, 245, 245));
         mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Parametri di configurazione"));
-        mostCurrent._labsezione.setText(BA.ObjectToCharSequence(main._menuoperativo));
+        mostCurrent._labsezione.setText(BA.ObjectToCharSequence(main._savedusername));
         _sending = false;
         _tempo1.Initialize(processBA, "Tempo1", 1000L);
         _tempo1.setEnabled(true);

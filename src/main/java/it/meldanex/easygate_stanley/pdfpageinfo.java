@@ -95,7 +95,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,int _pagenumber,int _page
 innerInitialize(_ba);
 _builder._initialize(ba,_pagenumber,_pagewidth,_pageheight);
 // _info is built only once, here. Later builder changes do not reach _info or _getinfo.
-_info = _builder.buildInfo();
+_info = _builder._createbuilder();
 return "";
 }
 /**
@@ -103,7 +103,7 @@ return "";
  */
 public String  _setcontentrect(anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect) throws Exception{
 // This changes only the builder. _info keeps the values it was built with.
-_builder.setContentRect(_rect);
+_builder._setcontentrect(_rect);
 return "";
 }
 public String _class_globals() throws Exception{

@@ -1,0 +1,5 @@
+{"width": 480, "height": 740,
+ "views": [
+  {"name": "frmincaricato", "type": "Panel", "parent": "", "left": 0, "top": 0, "width": 480, "height": 200, "color": "#FFFFFFFF"},
+  {"name": "labincaricato", "type": "Label", "parent": "frmincaricato", "left": 20, "top": 20, "width": 440, "height": 40, "text": "Incaricato", "textColor": "#FF263238", "textSize": 20}
+ ]}

@@ -1,0 +1,372 @@
+package it.meldanex.easygate_stanley;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import anywheresoftware.b4a.ObjectWrapper;
+import anywheresoftware.b4a.sql.SQL;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays the device's part for the tests and the start runner: grants the permissions, starts the
+ * launcher, brings up each activity and service that the app starts, runs the main looper and its
+ * timers, finds views by their layout names, clicks, types, presses back and answers dialogs.
+ */
+public class Device {
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The messages of the dialogs that the app showed, in order. */
+    public final List<String> dialogs = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    /** Starts the launcher; dbFile names the app's database file (its own name is a blanked string). */
+    public static Device start(String dbFile) throws Exception {
+        Device d = new Device();
+        shadowOf(d.app).grantPermissions(PERMISSIONS);
+        ActivityController<main> c = Robolectric.buildActivity(main.class);
+        c.create();
+        main.initializeProcessGlobals();
+        if (dbFile != null)
+            main._dbfilename = dbFile;
+        c.start().postCreate(null).resume().visible();
+        d.stack.add(c);
+        d.pump();
+        return d;
+    }
+
+    /** Starts one activity of the app directly, as another screen would. */
+    public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        show(intent == null ? new Intent(app, cls) : intent.setClass(app, cls));
+        pump();
+        return cls.cast(front());
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper, then brings up what the app started, until nothing is left to do. */
+    public void pump() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            boolean more = false;
+            Intent s;
+            while ((s = shadowOf(app).getNextStartedService()) != null) {
+                startService(s);
+                more = true;
+            }
+            Intent a = shadowOf(app).getNextStartedActivity();
+            if (a != null && a.getComponent() != null && a.getComponent().getPackageName().equals(app.getPackageName())) {
+                show(a);
+                more = true;
+            }
+            more |= dropFinished();
+            if (!more && shadowOf(Looper.getMainLooper()).isIdle())
+                return;
+        }
+    }
+
+    private void startService(Intent s) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
+            Robolectric.buildService(cls, s).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void show(Intent a) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(a.getComponent().getClassName());
+            if (!stack.isEmpty())
+                stack.get(stack.size() - 1).pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, a).setup();
+            if (!stack.isEmpty())
+                stack.get(stack.size() - 1).stop();
+            stack.add(c);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing() && !c.get().isDestroyed())
+                continue;
+            boolean top = i == stack.size() - 1;
+            if (!c.get().isDestroyed()) {
+                if (top)
+                    c.pause();
+                c.stop().destroy();
+            }
+            stack.remove(i);
+            if (top && !stack.isEmpty())
+                stack.get(stack.size() - 1).restart().resume();
+            dropped = true;
+        }
+        return dropped;
+    }
+
+    /** Moves the clock on, running timers and delayed work. */
+    public void waitFor(Duration d) {
+        ShadowSystemClock.advanceBy(d);
+        pump();
+    }
+
+    // ---------------------------------------------------------------- views
+
+    /** The view that the front activity's layouts name so (its `_name` field, or the layout's name). */
+    public View view(String name) {
+        View v = field(front(), name);
+        if (v == null)
+            v = find(front().getWindow().getDecorView(), name);
+        if (v == null)
+            throw new AssertionError("no view " + name + " on " + front().getClass().getSimpleName() + "\n" + screen());
+        return v;
+    }
+
+    private static View field(Object activity, String name) {
+        try {
+            Field f = activity.getClass().getField("_" + name.toLowerCase());
+            Object w = f.get(Modifier.isStatic(f.getModifiers()) ? null : activity);
+            Object o = w instanceof ObjectWrapper ? ((ObjectWrapper<?>) w).getObjectOrNull() : null;
+            return o instanceof View ? (View) o : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The name that the layout gave v, as the loading module's field holds it. */
+    public String nameOf(View v) {
+        for (Field f : front().getClass().getFields()) {
+            if (!f.getName().startsWith("_") || !ObjectWrapper.class.isAssignableFrom(f.getType()))
+                continue;
+            try {
+                Object w = f.get(Modifier.isStatic(f.getModifiers()) ? null : front());
+                if (w != null && ((ObjectWrapper<?>) w).getObjectOrNull() == v)
+                    return f.getName().substring(1);
+            } catch (Exception e) {
+                // not a view of this screen
+            }
+        }
+        return anywheresoftware.b4a.keywords.LayoutBuilder.nameOf(v);
+    }
+
+    private View find(View root, String name) {
+        if (name.equalsIgnoreCase(String.valueOf(anywheresoftware.b4a.keywords.LayoutBuilder.nameOf(root))))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), name);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
+    public String text(String name) {
+        return ((TextView) view(name)).getText().toString();
+    }
+
+    public void click(String name, int... answers) {
+        act(() -> view(name).performClick(), answers);
+    }
+
+    public void longClick(String name, int... answers) {
+        act(() -> view(name).performLongClick(), answers);
+    }
+
+    public void type(String name, String text) {
+        act(() -> ((TextView) view(name)).setText(text));
+    }
+
+    public void back(int... answers) {
+        act(() -> {
+            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }, answers);
+    }
+
+    /**
+     * Runs an action on the main thread while a second thread answers the dialogs that it shows, in
+     * order (DialogInterface.BUTTON_*): a dialog that waits for its answer runs the looper itself, and
+     * the answer reaches it as a posted message. Dialogs beyond the answers given are acknowledged with
+     * their positive button, as a user reads and closes a message.
+     */
+    public void act(Runnable action, int... answers) {
+        Dialog[] seen = {ShadowDialog.getLatestDialog()};
+        int[] next = {0};
+        boolean[] done = {false};
+        Thread answerer = new Thread(() -> {
+            long end = System.currentTimeMillis() + 20000;
+            while (!done[0] && System.currentTimeMillis() < end) {
+                main.post(() -> {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    if (d == null || d == seen[0] || !d.isShowing())
+                        return;
+                    seen[0] = d;
+                    dialogs.add(message(d));
+                    int which = next[0] < answers.length ? answers[next[0]++] : AlertDialog.BUTTON_POSITIVE;
+                    press(d, which);
+                });
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answerer.start();
+        try {
+            action.run();
+            pump();
+            // answers for dialogs that the action showed without waiting
+            long end = System.currentTimeMillis() + 300;
+            while (next[0] < answers.length && System.currentTimeMillis() < end + 3000) {
+                shadowOf(Looper.getMainLooper()).idle();
+                pump();
+            }
+        } finally {
+            done[0] = true;
+            try {
+                answerer.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        pump();
+    }
+
+    private static void press(Dialog d, int which) {
+        if (d instanceof AlertDialog && ((AlertDialog) d).getButton(which) != null)
+            ((AlertDialog) d).getButton(which).performClick();
+        else
+            d.cancel();
+    }
+
+    public static String message(Dialog d) {
+        StringBuilder sb = new StringBuilder();
+        if (d instanceof AlertDialog) {
+            sb.append(shadowOf((AlertDialog) d).getTitle()).append(": ").append(shadowOf((AlertDialog) d).getMessage());
+            for (int b : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL})
+                if (((AlertDialog) d).getButton(b) != null && ((AlertDialog) d).getButton(b).getVisibility() == View.VISIBLE)
+                    sb.append(" [").append(((AlertDialog) d).getButton(b).getText()).append("]");
+        } else {
+            sb.append(d.getClass().getSimpleName());
+        }
+        return sb.toString();
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---------------------------------------------------------------- what shows
+
+    /** The screen in front: activity, title, each visible view with its name and text, dialog, toast. */
+    public String screen() {
+        Activity a = front();
+        StringBuilder sb = new StringBuilder();
+        if (a == null)
+            return "(no activity)\n";
+        sb.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        dump(a.getWindow().getDecorView(), sb, 1);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing())
+            sb.append("dialog: ").append(message(d)).append('\n');
+        if (toast() != null)
+            sb.append("toast: ").append(toast()).append('\n');
+        return sb.toString();
+    }
+
+    private void dump(View v, StringBuilder sb, int depth) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        String name = nameOf(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (name != null || (text != null && !text.isEmpty())) {
+            sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (name != null)
+                sb.append(' ').append(name);
+            if (text != null)
+                sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                dump(((ViewGroup) v).getChildAt(i), sb, name == null ? depth : depth + 1);
+    }
+
+    /** Draws the front screen (and a dialog over it) into a PNG; needs native graphics. */
+    public void png(String path) throws Exception {
+        View root = front().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            View dv = d.getWindow().getDecorView();
+            c.save();
+            c.translate(Math.max(0, (root.getWidth() - dv.getWidth()) / 2f), Math.max(0, (root.getHeight() - dv.getHeight()) / 2f));
+            dv.draw(c);
+            c.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---------------------------------------------------------------- database
+
+    /** Runs one SQL statement on the app's database, as adb's sqlite3 would; a query prints its rows. */
+    public String sql(String statement) {
+        SQL db = main._sqldatabase;
+        if (!statement.trim().toLowerCase().startsWith("select")) {
+            db.ExecNonQuery(statement);
+            return "";
+        }
+        SQL.CursorWrapper c = new SQL.CursorWrapper();
+        c.setObject(db.ExecQuery(statement).getObject());
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0; r < c.getRowCount(); r++) {
+            c.setPosition(r);
+            for (int i = 0; i < c.getColumnCount(); i++)
+                sb.append(i == 0 ? "" : "|").append(c.GetString2(i));
+            sb.append('\n');
+        }
+        c.Close();
+        return sb.toString();
+    }
+}

@@ -1,0 +1,131 @@
+package it.meldanex.easygate_stanley;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The start: plays the device. It starts the launcher activity, runs the main looper and its timers,
+ * brings up each activity the app starts, and prints and draws the screen in front. Typed commands,
+ * one a line, come from the file named by -Dcommands (README lists them); -Ddb names the database
+ * file (the app's own name for it is a blanked string); PNGs go to -Dout (target/start).
+ * Left out of the normal test run: mvn test -Dtest=StartRunner -Dcommands=FILE
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
+public class StartRunner {
+    private Device device;
+    private int shot;
+    private final File out = new File(System.getProperty("out", "target/start"));
+    private volatile boolean finished;
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        String db = System.getProperty("db", "");
+        device = Device.start(db.isEmpty() ? null : db);
+        screen();
+        String file = System.getProperty("commands", "");
+        List<String> commands = file.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(file).toPath());
+        Handler main = new Handler(Looper.getMainLooper());
+        Thread typist = new Thread(() -> {
+            for (String line : commands) {
+                if (line.isBlank() || line.startsWith("#"))
+                    continue;
+                System.out.println("> " + line);
+                CountDownLatch ran = new CountDownLatch(1);
+                main.post(() -> {
+                    try {
+                        command(line.trim());
+                    } catch (Throwable e) {
+                        System.out.println("! " + e);
+                    }
+                    ran.countDown();
+                });
+                try {
+                    // a command that opens a dialog which waits for its answer returns later
+                    ran.await(3, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            finished = true;
+        });
+        typist.start();
+        while (!finished) {
+            device.pump();
+            Thread.sleep(10);
+        }
+        device.pump();
+        screen();
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "start":
+                device.open(Class.forName("it.meldanex.easygate_stanley." + w[1]).asSubclass(android.app.Activity.class), null);
+                break;
+            case "click":
+                device.view(w[1]).performClick();
+                break;
+            case "longclick":
+                device.view(w[1]).performLongClick();
+                break;
+            case "type":
+                ((TextView) device.view(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "back":
+                device.front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                device.front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                break;
+            case "press":
+                Dialog d = ShadowDialog.getLatestDialog();
+                int which = w[1].startsWith("neg") ? AlertDialog.BUTTON_NEGATIVE
+                        : w[1].startsWith("neu") || w[1].startsWith("can") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
+                if (d instanceof AlertDialog && d.isShowing())
+                    ((AlertDialog) d).getButton(which).performClick();
+                else
+                    System.out.println("! no dialog");
+                break;
+            case "wait":
+                ShadowSystemClock.advanceBy(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                break;
+            case "sql":
+                System.out.print(device.sql(line.substring(4)));
+                break;
+            case "screen":
+                screen();
+                break;
+            default:
+                System.out.println("! unknown command " + w[0]);
+        }
+    }
+
+    private void screen() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.print(device.screen());
+        File png = new File(out, String.format("%02d-%s.png", ++shot, device.front() == null ? "none" : device.front().getClass().getSimpleName()));
+        device.png(png.getPath());
+        System.out.println("png: " + png);
+    }
+}
