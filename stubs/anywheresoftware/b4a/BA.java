@@ -26,8 +26,7 @@ public class BA {
     /** Handler of the main looper. */
     public static Handler handler = new Handler(Looper.getMainLooper());
     public static final Locale cul = Locale.US;
-    public static boolean debugMode = false;
-    /** The sender of the event that runs now (read by Common.Sender). */
+    /** The sender of the event that runs now. */
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
 
     public final Activity activity;
@@ -39,7 +38,6 @@ public class BA {
     public HashMap<String, Method> htSubs;
     /** The class instance whose subs this BA calls (null for activities, services, code modules). */
     public final Object instance;
-    public Object sender;
     public Exception lastException;
     /** Resumable subs waiting for an event of this module (Common.WaitFor). */
     private final ArrayList<Object[]> waiters = new ArrayList<Object[]>();
@@ -120,7 +118,7 @@ public class BA {
         }
     }
 
-    public boolean isActivityPaused() {
+    private boolean isActivityPaused() {
         return sharedProcessBA.isActivityPaused;
     }
 
@@ -149,7 +147,6 @@ public class BA {
                 ResumableSub rs = (ResumableSub) w[1];
                 Object prev = senderHolder.get();
                 senderHolder.set(sender);
-                this.sender = sender;
                 try {
                     rs.resume((BA) w[3], params == null ? new Object[0] : params);
                 } catch (Exception e) {
@@ -167,7 +164,6 @@ public class BA {
             return null;
         Object prev = senderHolder.get();
         senderHolder.set(sender);
-        this.sender = sender;
         try {
             return m.invoke(instance, convertParams(m.getParameterTypes(), params));
         } catch (InvocationTargetException e) {
@@ -272,8 +268,9 @@ public class BA {
         o.waiters.add(new Object[]{event.toLowerCase(cul), rsub, sender, this});
     }
 
+    /** Kept on the process BA, where Common.LastException reads it. */
     public void setLastException(Exception e) {
-        lastException = e;
+        processBA.lastException = e;
     }
 
     /** Starts the intent from the current activity; the result goes to the listener. */
@@ -300,10 +297,6 @@ public class BA {
 
     // ---- logging ----
     public static void LogInfo(String msg) {
-        Log.i("B4A", msg);
-    }
-
-    public static void Log(String msg) {
         Log.i("B4A", msg);
     }
 
@@ -364,12 +357,6 @@ public class BA {
 
     public static String NumberToString(long l) {
         return String.valueOf(l);
-    }
-
-    public static String NumberToString(Number n) {
-        if (n instanceof Double || n instanceof Float)
-            return NumberToString(n.doubleValue());
-        return String.valueOf(n);
     }
 
     /** Index of the first value equal to o (numbers by value), -1 if none. */

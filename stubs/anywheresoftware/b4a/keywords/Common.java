@@ -102,16 +102,8 @@ public class Common {
         return m;
     }
 
-    /** The sender of the event that runs now. */
-    public static Object Sender(BA ba) {
-        return BA.senderHolder.get();
-    }
-
     // ---- exceptions ----
     public static class ExceptionWrapper extends AbsObjectWrapper<Exception> {
-        public String getMessage() {
-            return getObject().getMessage();
-        }
     }
 
     /** The exception caught last by a Try/Catch of the process. */
@@ -147,8 +139,13 @@ public class Common {
     private static BA componentBA(Object component) throws Exception {
         if (component instanceof B4AClass)
             return ((B4AClass) component).getBA();
-        if (component instanceof Class)
-            return (BA) ((Class<?>) component).getField("processBA").get(null);
+        if (component instanceof Class) {
+            try {
+                return (BA) ((Class<?>) component).getField("processBA").get(null);
+            } catch (NoSuchFieldException e) {
+                return null;
+            }
+        }
         return null;
     }
 
@@ -158,10 +155,6 @@ public class Common {
      */
     public static Object CallSubNew(BA mine, Object component, String sub) throws Exception {
         return callSub(mine, component, sub);
-    }
-
-    public static Object CallSubNew2(BA mine, Object component, String sub, Object argument) throws Exception {
-        return callSub(mine, component, sub, argument);
     }
 
     /**

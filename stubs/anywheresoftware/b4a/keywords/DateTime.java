@@ -17,10 +17,6 @@ public class DateTime {
         dateFormat = new SimpleDateFormat(pattern);
     }
 
-    public static String getDateFormat() {
-        return dateFormat.toPattern();
-    }
-
     /** The date part of ticks, in the DateFormat. */
     public static String Date(long ticks) {
         return dateFormat.format(new Date(ticks));

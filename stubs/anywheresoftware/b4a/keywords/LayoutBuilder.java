@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.WeakHashMap;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -67,6 +68,8 @@ public class LayoutBuilder {
     private static double scaleRate;
     private static int designWidth, designHeight, parentWidth, parentHeight;
     private static float scale;
+    /** The name that its layout gave each view made by loadLayout. */
+    private static final WeakHashMap<View, String> names = new WeakHashMap<View, String>();
 
     public static class ViewWrapperAndAnchor {
         public final ViewWrapper<?> vw;
@@ -108,6 +111,7 @@ public class LayoutBuilder {
             w.innerInitialize(ba, v.optString("event", vname).toLowerCase(BA.cul), false);
             View view = w.getObject();
             applyProperties(view, v, density);
+            names.put(view, vname);
             String pname = v.optString("parent", "").toLowerCase(BA.cul);
             ViewGroup p = pname.length() == 0 ? parent : containers.get(pname);
             if (p == null)
@@ -152,6 +156,11 @@ public class LayoutBuilder {
             Throwable c = e.getCause();
             throw c instanceof Exception ? (Exception) c : new RuntimeException(c);
         }
+    }
+
+    /** The lower-cased name that its layout gave the view (null for a view no layout made). */
+    public static String nameOf(View view) {
+        return names.get(view);
     }
 
     private static int dip(JSONObject v, String key, float density) {

@@ -62,7 +62,7 @@ final int _taskid;
 final it.meldanex.easygate_stanley.httpjob._httprequest _req;
 if (_taskidtojob == null) { 
 _taskidtojob = new java.util.HashMap<Integer, it.meldanex.easygate_stanley.httpjob>();
-_tempfolder = anywheresoftware.b4a.objects.streams.File.getDirInternalCache();
+_tempfolder = BA.applicationContext.getCacheDir().toString();
 };
 _taskcounter = _taskcounter + 1;
 _taskid = _taskcounter;

@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import anywheresoftware.b4a.ObjectWrapper;
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.sql.SQL;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -44,7 +44,7 @@ public class Device {
     public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The messages of the dialogs that the app showed, in order. */
     public final List<String> dialogs = new ArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler ui = new Handler(Looper.getMainLooper());
 
     /** Starts the launcher; dbFile names the app's database file (its own name is a blanked string). */
     public static Device start(String dbFile) throws Exception {
@@ -160,7 +160,7 @@ public class Device {
         try {
             Field f = activity.getClass().getField("_" + name.toLowerCase());
             Object w = f.get(Modifier.isStatic(f.getModifiers()) ? null : activity);
-            Object o = w instanceof ObjectWrapper ? ((ObjectWrapper<?>) w).getObjectOrNull() : null;
+            Object o = w instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) w).getObjectOrNull() : null;
             return o instanceof View ? (View) o : null;
         } catch (Exception e) {
             return null;
@@ -170,11 +170,11 @@ public class Device {
     /** The name that the layout gave v, as the loading module's field holds it. */
     public String nameOf(View v) {
         for (Field f : front().getClass().getFields()) {
-            if (!f.getName().startsWith("_") || !ObjectWrapper.class.isAssignableFrom(f.getType()))
+            if (!f.getName().startsWith("_") || !AbsObjectWrapper.class.isAssignableFrom(f.getType()))
                 continue;
             try {
                 Object w = f.get(Modifier.isStatic(f.getModifiers()) ? null : front());
-                if (w != null && ((ObjectWrapper<?>) w).getObjectOrNull() == v)
+                if (w != null && ((AbsObjectWrapper<?>) w).getObjectOrNull() == v)
                     return f.getName().substring(1);
             } catch (Exception e) {
                 // not a view of this screen
@@ -231,7 +231,7 @@ public class Device {
         Thread answerer = new Thread(() -> {
             long end = System.currentTimeMillis() + 20000;
             while (!done[0] && System.currentTimeMillis() < end) {
-                main.post(() -> {
+                ui.post(() -> {
                     Dialog d = ShadowDialog.getLatestDialog();
                     if (d == null || d == seen[0] || !d.isShowing())
                         return;
@@ -357,16 +357,14 @@ public class Device {
             db.ExecNonQuery(statement);
             return "";
         }
-        SQL.CursorWrapper c = new SQL.CursorWrapper();
-        c.setObject(db.ExecQuery(statement).getObject());
+        android.database.Cursor c = db.ExecQuery(statement);
         StringBuilder sb = new StringBuilder();
-        for (int r = 0; r < c.getRowCount(); r++) {
-            c.setPosition(r);
+        while (c.moveToNext()) {
             for (int i = 0; i < c.getColumnCount(); i++)
-                sb.append(i == 0 ? "" : "|").append(c.GetString2(i));
+                sb.append(i == 0 ? "" : "|").append(c.getString(i));
             sb.append('\n');
         }
-        c.Close();
+        c.close();
         return sb.toString();
     }
 }

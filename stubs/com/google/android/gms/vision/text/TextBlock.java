@@ -1,4 +1,4 @@
-// Stand-in for Google Play services Mobile Vision's TextBlock (a block of recognized lines): written from this project's callers (zalneMex).
+// Stand-in for Google Play services Mobile Vision's TextBlock (a block of recognized lines; here also its lines and words): written from this project's callers (zalneMex).
 package com.google.android.gms.vision.text;
 
 import java.util.List;
