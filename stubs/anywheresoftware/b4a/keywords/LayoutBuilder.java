@@ -108,9 +108,11 @@ public class LayoutBuilder {
                     && field.getType() != ConcreteViewWrapper.class)
                 wclass = field.getType();
             ViewWrapper<View> w = (ViewWrapper<View>) wclass.getDeclaredConstructor().newInstance();
-            w.innerInitialize(ba, v.optString("event", vname).toLowerCase(BA.cul), false);
+            // made without events, given its properties, then its events are wired
+            w.innerInitialize(ba, "", false);
             View view = w.getObject();
             applyProperties(view, v, density);
+            w.innerInitialize(ba, v.optString("event", vname).toLowerCase(BA.cul), true);
             names.put(view, vname);
             String pname = v.optString("parent", "").toLowerCase(BA.cul);
             ViewGroup p = pname.length() == 0 ? parent : containers.get(pname);

@@ -48,6 +48,7 @@ public class Device {
 
     /** Starts the launcher; dbFile names the app's database file (its own name is a blanked string). */
     public static Device start(String dbFile) throws Exception {
+        reset();
         Device d = new Device();
         shadowOf(d.app).grantPermissions(PERMISSIONS);
         ActivityController<main> c = Robolectric.buildActivity(main.class);
@@ -59,6 +60,32 @@ public class Device {
         d.stack.add(c);
         d.pump();
         return d;
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the classes' static state: set the
+     * modules back to a process that has not run yet, as a new start of the app finds them.
+     */
+    static void reset() throws Exception {
+        java.io.File dir = new java.io.File(main.class.getProtectionDomain().getCodeSource().getLocation().toURI(), "it/meldanex/easygate_stanley");
+        for (String f : dir.list()) {
+            if (!f.endsWith(".class") || f.contains("$"))
+                continue;
+            for (Field fl : Class.forName("it.meldanex.easygate_stanley." + f.replace(".class", "")).getDeclaredFields()) {
+                if (!Modifier.isStatic(fl.getModifiers()) || Modifier.isFinal(fl.getModifiers()))
+                    continue;
+                fl.setAccessible(true);
+                switch (fl.getName()) {
+                    case "processBA": case "mostCurrent": case "previousOne": fl.set(null, null); break;
+                    case "isFirst": fl.set(null, true); break;
+                    case "afterFirstLayout": case "processGlobalsRun": fl.set(null, false); break;
+                    default:
+                }
+            }
+        }
+        Field started = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("starterCreated");
+        started.setAccessible(true);
+        started.set(null, false);
     }
 
     /** Starts one activity of the app directly, as another screen would. */
