@@ -79,17 +79,22 @@ return _safestring(_ba,_text);
 public static String  _controltext(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 return _safestring(_ba,_text);
 }
-//** A value read from a server reply and turned into text: a missing value ("null") or blanks
-//** become "", otherwise the trimmed text.
-public static String  _normalizetext(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-_text = _safestring(_ba,_text).trim();
-if ((_text).equals("null")) { 
-return "";};
-return _text;
-}
-//** The country name of a server reply ("" when missing; the callers then store ITALIA).
+//** The name of a country given by its server id (PROG_PAESE_ID, kept in Nazionalita.idSede), as
+//** stored in Nazionalita; "" when the id is missing or unknown (the callers then store ITALIA).
 public static String  _countryname(anywheresoftware.b4a.BA _ba,String _country) throws Exception{
-return _normalizetext(_ba,_country);
+SQL.CursorWrapper _cur = null;
+String _result = "";
+_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery2("SELECT NAZIONALITA FROM Nazionalita WHERE idSede = ?",new String[]{_safestring(_ba,_country).trim()}));
+if (_cur.getRowCount() > 0) { 
+_cur.setPosition((int) (0));
+_result = _safestring(_ba,_cur.GetString("NAZIONALITA"));
+};
+_cur.Close();
+return _result;
+}
+//** The same country lookup, as schedapdf calls it.
+public static String  _normalizetext(anywheresoftware.b4a.BA _ba,String _country) throws Exception{
+return _countryname(_ba,_country);
 }
 //** A number from a value: numbers as they are; text with or without a euro sign, in the form
 //** 1234.5 or in the Italian form 1.234,50. Empty, missing or unreadable values give 0.
@@ -98,7 +103,9 @@ public static double  _tonumber(anywheresoftware.b4a.BA _ba,Object _value) throw
 String _s = "";
 if (_value instanceof Number) { 
 return ((Number) _value).doubleValue();};
-_s = _normalizetext(_ba,BA.ObjectToString(_value));
+_s = _safestring(_ba,BA.ObjectToString(_value)).trim();
+if ((_s).equals("null")) { 
+return 0;};
 _s = _s.replace("\u20ac","").replace(" ","");
 if (_s.contains(",")) { 
 _s = _s.replace(".","").replace(",",".");};

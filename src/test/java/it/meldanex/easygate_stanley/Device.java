@@ -67,7 +67,7 @@ public class Device {
      * modules back to a process that has not run yet, as a new start of the app finds them.
      */
     static void reset() throws Exception {
-        java.io.File dir = new java.io.File(main.class.getProtectionDomain().getCodeSource().getLocation().toURI(), "it/meldanex/easygate_stanley");
+        java.io.File dir = new java.io.File(main.class.getClassLoader().getResource("it/meldanex/easygate_stanley/main.class").toURI()).getParentFile();
         for (String f : dir.list()) {
             if (!f.endsWith(".class") || f.contains("$"))
                 continue;
