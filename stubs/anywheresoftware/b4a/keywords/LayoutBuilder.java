@@ -30,8 +30,8 @@ import java.util.WeakHashMap;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ButtonWrapper;
-import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -62,6 +62,9 @@ public class LayoutBuilder {
         TYPES.put("ImageView", ImageViewWrapper.class);
         TYPES.put("ScrollView", ScrollViewWrapper.class);
         TYPES.put("CheckBox", CompoundButtonWrapper.CheckBoxWrapper.class);
+        // views that no module binds: made as themselves, in a plain wrapper
+        TYPES.put("SeekBar", ConcreteViewWrapper.class);
+        TYPES.put("WebView", ConcreteViewWrapper.class);
     }
 
     /** State of the layout being loaded, read by setScaleRate and scaleAll from its designer script. */
@@ -104,10 +107,11 @@ public class LayoutBuilder {
             Class<?> wclass = TYPES.get(v.getString("type"));
             if (wclass == null)
                 throw new RuntimeException("Layout " + name + ": unknown view type " + v.getString("type"));
-            if (field != null && ViewWrapper.class.isAssignableFrom(field.getType()) && field.getType() != ViewWrapper.class
-                    && field.getType() != ConcreteViewWrapper.class)
+            if (field != null && TYPES.containsValue(field.getType()))
                 wclass = field.getType();
             ViewWrapper<View> w = (ViewWrapper<View>) wclass.getDeclaredConstructor().newInstance();
+            if (wclass == ConcreteViewWrapper.class)
+                w.setObject(v.getString("type").equals("WebView") ? new android.webkit.WebView(ba.context) : new android.widget.SeekBar(ba.context));
             // made without events, given its properties, then its events are wired
             w.innerInitialize(ba, "", false);
             View view = w.getObject();
@@ -128,12 +132,7 @@ public class LayoutBuilder {
             } else if (view instanceof ViewGroup) {
                 containers.put(vname, (ViewGroup) view);
             }
-            if (field != null && field.getType().isInstance(w) || field != null && field.getType() == ConcreteViewWrapper.class) {
-                if (!field.getType().isInstance(w)) {
-                    ConcreteViewWrapper c = new ConcreteViewWrapper();
-                    c.setObject(view);
-                    w = (ViewWrapper) c;
-                }
+            if (field != null && field.getType().isInstance(w)) {
                 field.setAccessible(true);
                 field.set(Modifier.isStatic(field.getModifiers()) ? null : holder, w);
             }
