@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class InputDialog {
@@ -81,7 +80,7 @@ public class InputDialog {
 		Msgbox.msgboxIsVisible(dialog);
 		dialog.show();
 		try {
-			while (result[0] == Integer.MIN_VALUE) Common.DoEvents();
+			Msgbox.modalLoop(() -> result[0] != Integer.MIN_VALUE);
 		} finally {
 			Msgbox.msgboxIsClosed(dialog);
 		}

@@ -253,7 +253,7 @@ public class database {
 				Common.LogImpl("12818225",BA.ObjectToString(Common.LastException(_ba)), 0);
 			};
 		};
-		if (main._dbversion<30){
+		if (main._currentdbversion<30){
 
 			try{
 				main._sqldatabase.ExecNonQuery("alter table [Pratiche] add column [TIPO] VARCHAR(5) Null ");

@@ -28,7 +28,8 @@ public class MenuPrincipaleTest {
         server = BackOffice.start(port, dir);
         org.robolectric.shadows.ShadowLog.stream = System.out;
         d = Device.start("t3.db");
-        System.out.println("AFTER START dbv=" + d.sql("select * from DBVersion") + " cur=" + main._currentdbversion + " url=" + main._serverurl + " cod=" + main._cod_seriale + "\n" + d.screen());
+        System.out.println("AFTER START cur=" + main._currentdbversion + " dbv=" + d.sql("select * from DBVersion").trim() + " url=" + main._serverurl + " cod=" + main._cod_seriale + "\n" + d.screen());
+        d.sql("UPDATE DBVersion SET version=36");
         d.sql("DELETE FROM PrimaAttivazione");
         d.sql("INSERT INTO PrimaAttivazione (CodiceTerminale, Attivato, CodiceSblocco) VALUES ('T3TERM',1,'TEST')");
         d.sql("INSERT INTO Amministrazione (CodiceSala, Pin, Tentativi) VALUES ('S001','',0)");
