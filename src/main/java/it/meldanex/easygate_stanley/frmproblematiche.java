@@ -639,8 +639,8 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _istanze = new anywheresoftware.b4a.objects.collections.List();
 _istanze.Initialize();
 anywheresoftware.b4a.keywords.Common.LogImpl("122544402","JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
-// A failed job skips both the Cliente and the DocumentiPratica parsing. The name checks below
-// still run, so a failed file job reaches the save branch and reads its input stream.
+// A failed job skips both the Cliente and the DocumentiPratica parsing. A failed file job still
+// reaches its save branch; reading its missing input stream throws, and the catch counts it down.
 if (_job._success==Common.True) { 
 _res = _job._getstring();
 // The Cliente result gives the customer record. It is written to Clienti, the document fields are
@@ -838,6 +838,7 @@ _pendingdownloads = (int) (_pendingdownloads+1);
  }
 };
  };
+ };
 // Each downloaded document is saved; files under 10000 bytes are discarded.
 // When the last pending download finishes, the practice form is opened.
 if (_job._jobname.equals("DocumentiDCF")) { 
@@ -965,14 +966,19 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 mostCurrent._activity.Finish();
  };
  };
- };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 // A failure on any job lowers the pending count here, including failures on the Cliente and
-// DocumentiPratica jobs, which never raised it. After an error the count can go negative, and the
-// zero check that opens the practice form may then never pass.
+// DocumentiPratica jobs, which never raised it. A failed file download that was the last one
+// pending opens the practice form without that image.
 _pendingdownloads = (int) (_pendingdownloads-1);
+if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPratica") && _pendingdownloads==0) { 
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
+mostCurrent._activity.Finish();
+ };
 anywheresoftware.b4a.keywords.Common.LogImpl("122544734",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";

@@ -475,6 +475,7 @@ public class menuprincipale extends Activity implements B4AActivity {
         mostCurrent._menulist.AddItemToSection(10L, "Anagrafica");
         mostCurrent._menulist.AddItemToSection(40L, "Servizi");
         mostCurrent._menulist.AddItemToSection(8L, "Servizi");
+        mostCurrent._menulist.AddItemToSection(30L, "Servizi");
         _remoteaddress = _getlocalip();
         _setdeadline();
         SQL.CursorWrapper currentCursor1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),

@@ -44,11 +44,15 @@ public class Device {
     public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The messages of the dialogs that the app showed, in order. */
     public final List<String> dialogs = new ArrayList<>();
+    /** The intents that the app started for other apps (a chooser, the store), in order. */
+    public final List<Intent> others = new ArrayList<>();
     private final Handler ui = new Handler(Looper.getMainLooper());
 
     /** Starts the launcher; dbFile names the app's database file (its own name is a blanked string). */
     public static Device start(String dbFile) throws Exception {
         reset();
+        // the device's clock shows today's date (Robolectric's starts in 1970), and moves only with waitFor
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Device d = new Device();
         shadowOf(d.app).grantPermissions(PERMISSIONS);
         ActivityController<main> c = Robolectric.buildActivity(main.class);
@@ -56,9 +60,9 @@ public class Device {
         main.initializeProcessGlobals();
         if (dbFile != null)
             main._dbfilename = dbFile;
-        c.start().postCreate(null).resume().visible();
         d.stack.add(c);
-        d.pump();
+        // a message that the start shows and waits on (e.g. the error of a plain start) gets its OK
+        d.act(() -> c.start().postCreate(null).resume().visible());
         return d;
     }
 
@@ -92,7 +96,8 @@ public class Device {
     public <T extends Activity> T open(Class<T> cls, Intent intent) {
         show(intent == null ? new Intent(app, cls) : intent.setClass(app, cls));
         pump();
-        return cls.cast(front());
+        // null when it closed at once (e.g. a version that must be updated)
+        return cls.isInstance(front()) ? cls.cast(front()) : null;
     }
 
     public Activity front() {
@@ -113,6 +118,8 @@ public class Device {
             if (a != null && a.getComponent() != null && a.getComponent().getPackageName().equals(app.getPackageName())) {
                 show(a);
                 more = true;
+            } else if (a != null) {
+                others.add(a);
             }
             more |= dropFinished();
             if (!more && shadowOf(Looper.getMainLooper()).isIdle())
@@ -256,11 +263,10 @@ public class Device {
         int[] next = {0};
         boolean[] done = {false};
         Thread answerer = new Thread(() -> {
-            long end = System.currentTimeMillis() + 20000;
-            while (!done[0] && System.currentTimeMillis() < end) {
+            while (!done[0]) {
                 ui.post(() -> {
                     Dialog d = ShadowDialog.getLatestDialog();
-                    if (d == null || d == seen[0] || !d.isShowing())
+                    if (done[0] || d == null || d == seen[0] || !d.isShowing()) // done: left over from an act that ended
                         return;
                     seen[0] = d;
                     dialogs.add(message(d));
@@ -284,6 +290,9 @@ public class Device {
                 shadowOf(Looper.getMainLooper()).idle();
                 pump();
             }
+            // a reply that comes meanwhile may show a message that waits: the answerer still runs
+            shadowOf(Looper.getMainLooper()).idle();
+            pump();
         } finally {
             done[0] = true;
             try {
@@ -292,8 +301,6 @@ public class Device {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        pump();
     }
 
     private static void press(Dialog d, int which) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp", shadows = ShadowPdfDocument.class)
 public class StartRunner {
     private Device device;
     private int shot;
@@ -64,6 +64,8 @@ public class StartRunner {
                 try {
                     // a command that opens a dialog which waits for its answer returns later
                     ran.await(3, TimeUnit.SECONDS);
+                    // as a person waits for the screen: the runner's loop brings up what the command started
+                    Thread.sleep(200);
                 } catch (InterruptedException e) {
                     return;
                 }
