@@ -63,7 +63,8 @@ public class MenuPrincipaleTest {
         d.sql("INSERT INTO Operatori (Utente, txtPassword, CodiceFiscale, Anagrafica, Amministratore) VALUES ('lbianchi','222222','BNCLRA85L62F205V','BIANCHI LAURA',0)");
         d.open(main.class, null);
         d.act(() -> d.open(menuprincipale.class, null));
-        t.until("reference data", () -> t.count("Origine_Fondi") == 4 && t.count("Comuni") == 4 && t.count("AnagraficaSala") == 2);
+        t.until("reference data", () -> t.count("Origine_Fondi") == 4 && t.count("Comuni") == 4 && t.count("AnagraficaSala") == 2
+                && t.count("TIPO_DOCUMENTO") == 4 && t.count("ENTE_DOCUMENTO") == 4 && t.count("Nazionalita") == 5 && t.count("Occupazione") == 5);
         d.dialogs.clear();
         return t;
     }
