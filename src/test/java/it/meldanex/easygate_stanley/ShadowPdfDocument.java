@@ -1,3 +1,4 @@
+// Stand-in for the device's PDF renderer (PdfDocument's native part, which Robolectric lacks): a test-scope shadow that the tests and the start runner use.
 package it.meldanex.easygate_stanley;
 
 import android.graphics.Bitmap;
