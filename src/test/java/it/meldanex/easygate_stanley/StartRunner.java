@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
@@ -90,6 +92,15 @@ public class StartRunner {
             case "click":
                 device.view(w[1]).performClick();
                 break;
+            case "tap": // a view by the text it shows, e.g. a list's row: the clickable view that holds it
+                View v = shown(device.front().getWindow().getDecorView(), line.substring(4).trim());
+                while (v != null && !v.hasOnClickListeners())
+                    v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null)
+                    System.out.println("! nothing shows " + line.substring(4).trim());
+                else
+                    v.performClick();
+                break;
             case "longclick":
                 device.view(w[1]).performLongClick();
                 break;
@@ -121,6 +132,19 @@ public class StartRunner {
             default:
                 System.out.println("! unknown command " + w[0]);
         }
+    }
+
+    private static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     private void screen() throws Exception {
