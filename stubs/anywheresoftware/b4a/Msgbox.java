@@ -1,7 +1,9 @@
 // Stand-in for the B4A runtime's Msgbox (the open modal dialogs and the progress dialog): written from this project's callers.
 package anywheresoftware.b4a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -11,6 +13,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+
 public class Msgbox {
     /** Set while the activity is pausing: the open dialogs are being closed. */
     public static boolean isDismissing = false;
@@ -18,12 +22,41 @@ public class Msgbox {
     public static Dialog progressDialog;
     private static final ArrayList<Dialog> visible = new ArrayList<Dialog>();
 
-    public static void msgboxIsVisible(Dialog d) {
-        visible.add(d);
-    }
-
-    public static void msgboxIsClosed(Dialog d) {
-        visible.remove(d);
+    /**
+     * The modal dialog of Msgbox2 and InputDialog: adds the buttons whose texts are not empty, shows
+     * the dialog and waits (modalLoop) until one is pressed; returns its DialogResponse, or CANCEL
+     * when the dialog closes otherwise.
+     */
+    public static int show(AlertDialog.Builder b, String positive, String cancel, String negative) {
+        final int[] result = {Integer.MIN_VALUE};
+        DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                result[0] = which;
+            }
+        };
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, click);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, click);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, click);
+        AlertDialog dialog = b.create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface d) {
+                if (result[0] == Integer.MIN_VALUE)
+                    result[0] = DialogResponse.CANCEL;
+            }
+        });
+        visible.add(dialog);
+        dialog.show();
+        try {
+            modalLoop(() -> result[0] != Integer.MIN_VALUE);
+        } finally {
+            visible.remove(dialog);
+        }
+        if (dialog.isShowing())
+            dialog.dismiss();
+        return result[0] == Integer.MIN_VALUE ? DialogResponse.CANCEL : result[0];
     }
 
     /** Closes the open modal dialogs (their Msgbox2 returns CANCEL) and, if asked, the progress dialog. */

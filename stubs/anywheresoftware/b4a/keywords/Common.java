@@ -210,8 +210,7 @@ public class Common {
                 reached[0] = true;
             }
         });
-        while (!reached[0] && Msgbox.runOneMessage()) {
-        }
+        Msgbox.modalLoop(() -> reached[0]);
     }
 
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
@@ -225,41 +224,13 @@ public class Common {
      */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
                               Object icon, BA ba) {
-        final int[] result = {Integer.MIN_VALUE};
         android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(ba.getActivityBA().activity);
         b.setMessage(message).setTitle(title).setCancelable(true);
-        android.content.DialogInterface.OnClickListener click = new android.content.DialogInterface.OnClickListener() {
-            public void onClick(android.content.DialogInterface dialog, int which) {
-                result[0] = which;
-            }
-        };
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, click);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, click);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, click);
         if (icon instanceof Bitmap)
             b.setIcon(new android.graphics.drawable.BitmapDrawable(ba.context.getResources(), (Bitmap) icon));
         else if (icon instanceof android.graphics.drawable.Drawable)
             b.setIcon((android.graphics.drawable.Drawable) icon);
-        android.app.AlertDialog dialog = b.create();
-        dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
-            public void onDismiss(android.content.DialogInterface d) {
-                if (result[0] == Integer.MIN_VALUE)
-                    result[0] = anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL;
-            }
-        });
-        Msgbox.msgboxIsVisible(dialog);
-        dialog.show();
-        try {
-            Msgbox.modalLoop(() -> result[0] != Integer.MIN_VALUE);
-        } finally {
-            Msgbox.msgboxIsClosed(dialog);
-        }
-        if (dialog.isShowing())
-            dialog.dismiss();
-        return result[0] == Integer.MIN_VALUE ? anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL : result[0];
+        return Msgbox.show(b, positive, cancel, negative);
     }
 
     public static void ToastMessageShow(CharSequence message, boolean longDuration) {

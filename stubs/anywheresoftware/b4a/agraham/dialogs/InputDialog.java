@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.method.PasswordTransformationMethod;
@@ -10,7 +9,6 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
-import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class InputDialog {
 	private boolean passwordMode;
@@ -53,39 +51,17 @@ public class InputDialog {
 	 * their button out.
 	 */
 	public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
-		final int[] result = { Integer.MIN_VALUE };
 		final EditText edit = new EditText(ba.getActivityBA().activity);
 		edit.setInputType(inputType);
 		if (passwordMode) edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		edit.setText(input);
 		edit.setHint(hint);
 		if (hintColorSet) edit.setHintTextColor(hintColor);
-		DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				result[0] = which;
-			}
-		};
 		AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivityBA().activity);
 		b.setMessage(message).setTitle(title).setView(edit).setCancelable(true);
-		if (positive.length() > 0) b.setPositiveButton(positive, click);
-		if (cancel.length() > 0) b.setNeutralButton(cancel, click);
-		if (negative.length() > 0) b.setNegativeButton(negative, click);
 		if (icon != null) b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
-		AlertDialog dialog = b.create();
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
-				if (result[0] == Integer.MIN_VALUE) result[0] = DialogResponse.CANCEL;
-			}
-		});
-		Msgbox.msgboxIsVisible(dialog);
-		dialog.show();
-		try {
-			Msgbox.modalLoop(() -> result[0] != Integer.MIN_VALUE);
-		} finally {
-			Msgbox.msgboxIsClosed(dialog);
-		}
-		if (dialog.isShowing()) dialog.dismiss();
+		int result = Msgbox.show(b, positive, cancel, negative);
 		input = edit.getText().toString();
-		return result[0];
+		return result;
 	}
 }
