@@ -6,7 +6,6 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static it.meldanex.easygate_stanley.Sala.assertFront;
 import static org.junit.Assert.*;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 import anywheresoftware.b4a.keywords.DateTime;
 import java.text.SimpleDateFormat;
@@ -83,7 +82,7 @@ public class AdminFormsTest {
         d.type("txttxtpassword", "333333");
         d.click("imgamministratore");
         d.click("cmdsalva");
-        t.until("saved", () -> d.front() instanceof menuprincipale);
+        d.until("saved", () -> d.front() instanceof menuprincipale);
         assertEquals("OK: Utente Salvato [OK]", last());
         assertEquals("3|gneri|333333|NERI GIULIA|1|1\n", d.sql("select id, Utente, txtPassword, Anagrafica, Amministratore, Modificato from Operatori where CodiceFiscale='NREGLI90B45F205V'"));
         assertEquals(List.of("BIANCHI LAURA", "NERI GIULIA", "ROSSI MARIO"), t.rows("elencolist"));
@@ -102,7 +101,7 @@ public class AdminFormsTest {
         d.act(() -> d.stack.get(d.stack.size() - 1).recreate().visible());
         assertEquals("2|lbianchi|BIANCHI LAURA MARIA|BNCLRA85L62F205V|222222|SItAmministratore", fields(OPERATOR));
         d.click("cmdsalva");
-        t.until("saved", () -> d.front() instanceof menuprincipale);
+        d.until("saved", () -> d.front() instanceof menuprincipale);
         assertEquals("lbianchi|222222|BIANCHI LAURA MARIA|1|1\n", d.sql("select Utente, txtPassword, Anagrafica, Amministratore, Modificato from Operatori where id=2"));
         assertEquals("ROSSI MARIO, BIANCHI LAURA MARIA, NERI GIULIA", incaricati());
 
@@ -112,10 +111,10 @@ public class AdminFormsTest {
         assertEquals("Cancellazione: Confermi la cancellazione dell'utente? [Si] [No]", last());
         assertFront(d, frmutenti.class);
         d.click("cmddelete", BUTTON_POSITIVE);
-        t.until("deleted", () -> d.front() instanceof menuprincipale);
+        d.until("deleted", () -> d.front() instanceof menuprincipale);
         assertEquals("", d.sql("select id from Operatori where id=1"));
         assertEquals(List.of("BIANCHI LAURA MARIA", "NERI GIULIA"), t.rows("elencolist"));
-        t.until("sent", () -> incaricati().equals("BIANCHI LAURA MARIA, NERI GIULIA"));
+        d.until("sent", () -> incaricati().equals("BIANCHI LAURA MARIA, NERI GIULIA"));
     }
 
     @Test
@@ -142,7 +141,7 @@ public class AdminFormsTest {
         assertFront(d, menuprincipale.class);
         assertEquals("S001|SALA CENTRALE|nuova@sala.example|1\nS002|SALA GIOCHI NAVIGLI|navigli@sala.example|0\n",
                 d.sql("select CodiceSede, Denominazione, Email, Modificato from AnagraficaSala order by id"));
-        t.until("e-mail stored", () -> t.serverData().optJSONArray("esercizio").optJSONObject(0).optString("EMAIL").equals("nuova@sala.example"));
+        d.until("e-mail stored", () -> t.serverData().optJSONArray("esercizio").optJSONObject(0).optString("EMAIL").equals("nuova@sala.example"));
 
         // unchanged, back closes; changed, Indietro asks and Esci drops the changes
         d.dialogs.clear();
@@ -159,11 +158,9 @@ public class AdminFormsTest {
 
     /** Taps the menu's "Server SMTP" and types input into the password dialog. */
     void smtp(String input) {
-        ViewGroup box = (ViewGroup) ((ViewGroup) d.view("menulist")).getChildAt(0);
-        for (int i = 0; i < box.getChildCount(); i++)
-            if (MenuPrincipaleTest.texts(box.getChildAt(i)).contains("Server SMTP"))
-                t.withInput(input, ((ViewGroup) box.getChildAt(i)).getChildAt(0)::performClick);
-        d.pump();
+        d.typed = input;
+        t.tap("menulist", "Server SMTP");
+        d.typed = null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package it.meldanex.easygate_stanley;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.sql.SQL;
@@ -25,6 +27,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +45,8 @@ public class Device {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public final Application app = RuntimeEnvironment.getApplication();
     public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Text that act types into the box of each dialog that it answers (an input dialog), or null. */
+    public String typed;
     /** The messages of the dialogs that the app showed, in order. */
     public final List<String> dialogs = new ArrayList<>();
     /** The intents that the app started for other apps (a chooser, the store), in order. */
@@ -172,6 +177,22 @@ public class Device {
         return dropped;
     }
 
+    /** Runs the looper in real time (replies come from other threads), answering dialogs, until c holds (15 s). */
+    public void until(String what, BooleanSupplier c) {
+        act(() -> {
+            long end = System.currentTimeMillis() + 15000;
+            while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
+                pump();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        assertTrue("no " + what + "\n" + screen() + dialogs, c.getAsBoolean());
+    }
+
     /** Moves the clock on, running timers and delayed work. */
     public void waitFor(Duration d) {
         ShadowSystemClock.advanceBy(d);
@@ -270,6 +291,9 @@ public class Device {
                         return;
                     seen[0] = d;
                     dialogs.add(message(d));
+                    EditText box = typed == null ? null : box(d.getWindow().getDecorView());
+                    if (box != null)
+                        box.setText(typed);
                     int which = next[0] < answers.length ? answers[next[0]++] : AlertDialog.BUTTON_POSITIVE;
                     press(d, which);
                 });
@@ -301,6 +325,17 @@ public class Device {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    private static EditText box(View v) {
+        if (v instanceof EditText)
+            return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = box(((ViewGroup) v).getChildAt(i));
+            if (e != null)
+                return e;
+        }
+        return null;
     }
 
     private static void press(Dialog d, int which) {

@@ -76,7 +76,7 @@ public class MenuOperativoTest extends Sala {
         // refresh downloads the practice archive again
         d.sql("DELETE FROM Pratiche");
         d.click("imganagrefresh");
-        until(() -> rows(m.elencoList) == 2);
+        d.until("the archive", () -> rows(m.elencoList) == 2);
         assertEquals(3, count("select count(*) from Pratiche"));
     }
 
@@ -126,7 +126,7 @@ public class MenuOperativoTest extends Sala {
         menuoperativo m = menu();
         tap(m.menuList, 6, 1);
         tap(m.elencoList, 1, 1); // 1001
-        until(() -> !d.others.isEmpty());
+        d.until("the chooser", () -> !d.others.isEmpty());
         Intent chooser = d.others.get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
@@ -156,7 +156,7 @@ public class MenuOperativoTest extends Sala {
     public void aVersionBelowTheMinimumOpensTheStoreAndCloses() throws Exception {
         main._appversion = "2.9";
         d.act(() -> d.open(menuoperativo.class, null));
-        until(() -> d.front() instanceof main);
+        d.until("main again", () -> d.front() instanceof main);
         assertTrue(d.dialogs.toString(), d.dialogs.toString().contains("Aggiornamento obbligatorio online"));
         assertTrue(d.others.get(0).getData().toString().endsWith("id=it.meldanex.easygate"));
     }

@@ -4,13 +4,8 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import backoffice.BackOffice;
 import java.net.DatagramPacket;
@@ -23,14 +18,12 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The admin menu's jobs, behind the licence check, with the back-office stand-in serving. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +56,7 @@ public class MenuPrincipaleTest {
         d.sql("INSERT INTO Operatori (Utente, txtPassword, CodiceFiscale, Anagrafica, Amministratore) VALUES ('lbianchi','222222','BNCLRA85L62F205V','BIANCHI LAURA',0)");
         d.open(main.class, null);
         d.act(() -> d.open(menuprincipale.class, null));
-        t.until("reference data", () -> t.count("Origine_Fondi") == 4 && t.count("Comuni") == 4 && t.count("AnagraficaSala") == 2
+        d.until("reference data", () -> t.count("Origine_Fondi") == 4 && t.count("Comuni") == 4 && t.count("AnagraficaSala") == 2
                 && t.count("TIPO_DOCUMENTO") == 4 && t.count("ENTE_DOCUMENTO") == 4 && t.count("Nazionalita") == 5 && t.count("Occupazione") == 5);
         d.dialogs.clear();
         return t;
@@ -88,15 +81,6 @@ public class MenuPrincipaleTest {
             return new JSONObject(Files.readString(serverDir.resolve("data.json")));
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    /** Pumps in real time (replies come from other threads), answering dialogs, until c holds (10 s). */
-    void until(String what, BooleanSupplier c) {
-        for (int i = 0; !c.getAsBoolean(); i++) {
-            if (i > 200)
-                fail("no " + what + "\n" + d.screen() + d.dialogs);
-            d.act(() -> sleep(50));
         }
     }
 
@@ -141,48 +125,6 @@ public class MenuPrincipaleTest {
         fail("no row " + text + " in " + rows(list));
     }
 
-    /** Runs action while each dialog that it opens gets input typed into its box, then its positive button. */
-    void withInput(String input, Runnable action) {
-        Handler ui = new Handler(Looper.getMainLooper());
-        boolean[] done = {false};
-        Dialog[] seen = {ShadowDialog.getLatestDialog()};
-        Thread t = new Thread(() -> {
-            while (!done[0]) {
-                ui.post(() -> {
-                    Dialog dl = ShadowDialog.getLatestDialog();
-                    if (done[0] || dl == null || dl == seen[0] || !dl.isShowing())
-                        return;
-                    seen[0] = dl;
-                    d.dialogs.add(Device.message(dl));
-                    EditText box = find(dl.getWindow().getDecorView());
-                    if (box != null)
-                        box.setText(input);
-                    ((AlertDialog) dl).getButton(BUTTON_POSITIVE).performClick();
-                });
-                sleep(40);
-            }
-        });
-        t.start();
-        try {
-            action.run();
-            d.pump();
-        } finally {
-            done[0] = true;
-        }
-    }
-
-    static EditText find(View v) {
-        if (v instanceof EditText)
-            return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((ViewGroup) v).getChildAt(i));
-                if (e != null)
-                    return e;
-            }
-        return null;
-    }
-
     // ---------------------------------------------------------------- tests
 
     @Test
@@ -194,10 +136,10 @@ public class MenuPrincipaleTest {
         assertEquals("4 4 5 5", count("TIPO_DOCUMENTO") + " " + count("ENTE_DOCUMENTO") + " " + count("Nazionalita") + " " + count("Occupazione"));
         assertEquals("S001|centrale@sala.example\nS002|navigli@sala.example\n", d.sql("select CodiceSede, Email from AnagraficaSala order by id"));
         // the server has no acceptance for this terminal: the contract panel comes up
-        until("contract panel", () -> d.view("panaccetta").getTop() == 0);
+        d.until("contract panel", () -> d.view("panaccetta").getTop() == 0);
         d.click("cmdaccetta");
         assertTrue(d.view("panaccetta").getTop() > 0);
-        until("acceptance stored", () -> serverData().optJSONObject("contratti").has("T3TERM"));
+        d.until("acceptance stored", () -> serverData().optJSONObject("contratti").has("T3TERM"));
         assertEquals("1", serverData().getJSONObject("contratti").getJSONObject("T3TERM").getString("CONTRATTO_ACCETTATO"));
 
         // opening again: the PIN failures are reset, the hall is known so nothing is downloaded,
@@ -260,7 +202,7 @@ public class MenuPrincipaleTest {
             tap("menulist", m[0]);
             assertEquals(1, rows("elencolist").size());
             d.click("imganagrefresh");
-            until(m[0] + " refreshed", () -> rows("elencolist").size() > 1);
+            d.until(m[0] + " refreshed", () -> rows("elencolist").size() > 1);
             assertEquals("", d.sql("select id from " + m[1] + " where " + m[2] + "='LOCALE'"));
         }
         assertEquals(4, rows("elencolist").size());
@@ -268,7 +210,7 @@ public class MenuPrincipaleTest {
         server.stop();
         server = null;
         d.click("imganagrefresh");
-        until("error toast", () -> String.valueOf(d.toast()).startsWith("Error: "));
+        d.until("error toast", () -> String.valueOf(d.toast()).startsWith("Error: "));
         assertEquals(4, count("Origine_Fondi"));
     }
 
@@ -285,14 +227,14 @@ public class MenuPrincipaleTest {
         assertEquals(0, serverData().getJSONArray("emailInviate").length());
 
         tap("elencolist", "BIANCHI", BUTTON_POSITIVE);
-        until("reply", () -> d.dialogs.size() > 2);
+        d.until("reply", () -> d.dialogs.size() > 2);
         assertEquals("Invio email: Email inviata con successo [OK]", d.dialogs.get(2));
         JSONObject sent = serverData().getJSONArray("emailInviate").getJSONObject(0);
         assertEquals("1002", sent.getString("idPratica"));
         assertEquals("centrale@sala.example", sent.getJSONArray("destinatari").getString(0));
         // a practice that the server does not know: its answer is shown
         tap("elencolist", "NERI", BUTTON_POSITIVE);
-        until("reply", () -> d.dialogs.size() > 4);
+        d.until("reply", () -> d.dialogs.size() > 4);
         assertEquals("Attenzione: ERRORE pratica 1999 non trovata [OK]", d.dialogs.get(4));
     }
 
@@ -307,11 +249,11 @@ public class MenuPrincipaleTest {
         d.click("buttonsend");
         d.waitFor(Duration.ofSeconds(1));
         assertEquals("Invio Operatore 1   Tentativo:2", d.text("editdata"));
-        until("first operator heard", () -> d.text("labricevuto").contains("Ricezione  :> ROSSI MARIO"));
+        d.until("first operator heard", () -> d.text("labricevuto").contains("Ricezione  :> ROSSI MARIO"));
         for (int i = 0; i < 5; i++)
             d.act(() -> d.waitFor(Duration.ofSeconds(1)));
         assertEquals("Invio Operatore 2   Tentativo:2", d.text("editdata"));
-        until("second operator heard", () -> d.text("labricevuto").contains("Ricezione  :> BIANCHI LAURA"));
+        d.until("second operator heard", () -> d.text("labricevuto").contains("Ricezione  :> BIANCHI LAURA"));
         for (int i = 0; i < 5; i++)
             d.act(() -> d.waitFor(Duration.ofSeconds(1)));
         assertTrue(d.dialogs.toString(), d.dialogs.get(d.dialogs.size() - 1).startsWith("Verificare i dati: Invio dati terminato"));
@@ -328,7 +270,7 @@ public class MenuPrincipaleTest {
                 s.send(new DatagramPacket(b, b.length, InetAddress.getLoopbackAddress(), 5000));
                 sleep(300);
             }
-            until("the bad packet's error", () -> d.dialogs.get(d.dialogs.size() - 1).contains("error from host non json"));
+            d.until("the bad packet's error", () -> d.dialogs.get(d.dialogs.size() - 1).contains("error from host non json"));
         }
         assertEquals("aneri|333333|NERI ANNA|05/03/2024|1\n", d.sql("select Utente, txtPassword, Anagrafica, DataModifica, Modificato from Operatori where CodiceFiscale='NRENNA80A41H501X'"));
         assertEquals("mrossi2|444444|06/03/2024\n", d.sql("select Utente, txtPassword, DataModifica from Operatori where CodiceFiscale='RSSMRA70C15H501K'"));

@@ -72,7 +72,7 @@ public class PraticaTest extends Sala {
         // the back of the document comes as a small reply, which is dropped
         Files.write(data.resolve("files/522"), new byte[500]);
         d.click("cmdlavorapratica");
-        until(() -> d.front() instanceof schedaantiriciclaggio);
+        d.until("the scheda", () -> d.front() instanceof schedaantiriciclaggio);
         long id = menuoperativo.udpCounter;
         assertEquals("1003|{1}{2}|1|1|0|CARTA D'IDENTITA|NA5566778X|" + ME, d.sql("select idSede, CodiceErrore, Anomalia, Modificato, Completa,"
                 + " Tipo_Documento, Numero_Documento, CodiceFiscaleINC from NuovaPratica where id=" + id).trim());
@@ -98,7 +98,7 @@ public class PraticaTest extends Sala {
         d.pump();
         open(4, 0);
         d.click("cmdlavorapratica");
-        until(() -> d.front() instanceof schedaantiriciclaggio);
+        d.until("the scheda", () -> d.front() instanceof schedaantiriciclaggio);
         assertEquals("1003\n", d.sql("select idSede from NuovaPratica where id=" + menuoperativo.udpCounter));
         assertEquals(0, frmproblematiche._pendingdownloads);
         for (File x : copies(menuoperativo.udpCounter))
@@ -188,7 +188,7 @@ public class PraticaTest extends Sala {
         for (String p : new String[] {"dof", "dor", "cff", "tic", "pag", "ass"})
             Files.copy(data.resolve("files/521"), new File(firme(), p + "_8_big.jpg").toPath());
         d.click("cmdcreapdf");
-        until(() -> d.front() instanceof schedapdf && d.text("labcognome").equals("ESPOSITO"));
+        d.until("the customer", () -> d.front() instanceof schedapdf && d.text("labcognome").equals("ESPOSITO"));
         String shown = "";
         for (String v : new String[] {"lab103", "lab113", "lab119", "lab123", "lab149", "txtcontanti", "txtbonifico", "txtassegno", "txttotale", "labpep"})
             shown += d.text(v) + "|";

@@ -14,7 +14,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 
@@ -83,22 +82,6 @@ public abstract class Sala {
         return f;
     }
 
-    /** Runs the looper in real time until the condition holds (HTTP replies come from other threads). */
-    protected void until(BooleanSupplier c) {
-        d.act(() -> {
-            long end = System.currentTimeMillis() + 15000;
-            while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
-                d.pump();
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        assertTrue(d.screen() + d.dialogs, c.getAsBoolean());
-    }
-
     protected int count(String sql) {
         return Integer.parseInt(d.sql(sql).trim());
     }
@@ -133,7 +116,7 @@ public abstract class Sala {
     protected menuoperativo menu() {
         menuoperativo[] m = new menuoperativo[1];
         d.act(() -> m[0] = d.open(menuoperativo.class, null));
-        until(() -> count("select count(*) from Pratiche") == 3 && main._tempcounter == 1 && d.front() == m[0]);
+        d.until("the menu's first syncs", () -> count("select count(*) from Pratiche") == 3 && main._tempcounter == 1 && d.front() == m[0]);
         return m[0];
     }
 
