@@ -97,6 +97,19 @@ public class Device {
         started.set(null, false);
     }
 
+    /**
+     * Puts the app behind the licence check, as a test may: this terminal's PrimaAttivazione row
+     * unlocked, the hall S001 in Amministrazione, and the database version stamped as main stamps it
+     * (the first start stops at the blanked id file name before that, and the next open's upgrade from
+     * version 1 would empty both tables). Main reads them when it opens again.
+     */
+    public void unlock(String terminal, String pin) {
+        sql("UPDATE DBVersion SET version=36");
+        sql("DELETE FROM PrimaAttivazione");
+        sql("INSERT INTO PrimaAttivazione (CodiceTerminale, Attivato, CodiceSblocco) VALUES ('" + terminal + "',1,'TEST')");
+        sql("INSERT INTO Amministrazione (CodiceSala, Pin, Tentativi) VALUES ('S001','" + pin + "',0)");
+    }
+
     /** Starts one activity of the app directly, as another screen would. */
     public <T extends Activity> T open(Class<T> cls, Intent intent) {
         show(intent == null ? new Intent(app, cls) : intent.setClass(app, cls));

@@ -30,17 +30,12 @@ public class MainTest {
     Device d;
 
     /**
-     * Starts the app on a database file of its own and puts it behind the licence check: the
-     * terminal's PrimaAttivazione row unlocked (its CodiceTerminale becomes the terminal code), an
-     * Amministrazione row (Codice Sala S001), then main opened again. The first start stops at the
-     * terminal code (its id file name is blanked) before main stamps the database version, so the rows
-     * go in with the version stamped, or the next open's upgrade from version 1 would empty both tables.
+     * Starts the app on a database file of its own, puts it behind the licence check (its
+     * CodiceTerminale becomes the terminal code) and opens main again.
      */
     Device behind(String terminal, boolean operator) throws Exception {
         d = Device.start("t2.db");
-        d.sql("UPDATE PrimaAttivazione SET CodiceTerminale='" + terminal + "', Attivato=1, CodiceSblocco='TEST'");
-        d.sql("INSERT INTO Amministrazione (CodiceSala, Pin, Tentativi) VALUES ('S001','segreta',0)");
-        d.sql("UPDATE DBVersion SET version=36");
+        d.unlock(terminal, "segreta");
         if (operator)
             d.sql("INSERT INTO Operatori (Utente, txtPassword, CodiceFiscale, Anagrafica) VALUES ('op','1234','VRDLGU80A01H501Q','VERDI LUIGI')");
         reopen();

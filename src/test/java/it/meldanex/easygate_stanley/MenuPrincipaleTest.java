@@ -34,10 +34,9 @@ public class MenuPrincipaleTest {
     Device d;
 
     /**
-     * Starts the app, writes the activation rows and the server's address, re-opens main (which
+     * Starts the app behind the licence check with the server's address, re-opens main (which
      * reads them), then opens the admin menu as the admin login would, and waits for its first
-     * downloads. The first start stops at the blanked id-file name before main stamps the database
-     * version; the test stamps it as main does, so that re-opening main does not rebuild the tables.
+     * downloads.
      */
     static MenuPrincipaleTest begin(MenuPrincipaleTest t) throws Exception {
         int port;
@@ -47,10 +46,7 @@ public class MenuPrincipaleTest {
         t.serverDir = Files.createTempDirectory("t3bo");
         t.server = BackOffice.start(port, t.serverDir);
         Device d = t.d = Device.start("t3.db");
-        d.sql("UPDATE DBVersion SET version=36");
-        d.sql("DELETE FROM PrimaAttivazione");
-        d.sql("INSERT INTO PrimaAttivazione (CodiceTerminale, Attivato, CodiceSblocco) VALUES ('T3TERM',1,'TEST')");
-        d.sql("INSERT INTO Amministrazione (CodiceSala, Pin, Tentativi) VALUES ('S001','',0)");
+        d.unlock("T3TERM", "");
         d.sql("UPDATE Impostazioni SET indirizzosede='http://127.0.0.1:" + port + "/', IndirizzoSedeApi='http://127.0.0.1:" + port + "/restapi'");
         d.sql("INSERT INTO Operatori (Utente, txtPassword, CodiceFiscale, Anagrafica, Amministratore) VALUES ('mrossi','111111','RSSMRA70C15H501K','ROSSI MARIO',1)");
         d.sql("INSERT INTO Operatori (Utente, txtPassword, CodiceFiscale, Anagrafica, Amministratore) VALUES ('lbianchi','222222','BNCLRA85L62F205V','BIANCHI LAURA',0)");

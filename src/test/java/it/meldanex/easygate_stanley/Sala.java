@@ -39,15 +39,8 @@ public abstract class Sala {
         d.sql("INSERT INTO Operatori (id, Utente, txtPassword, CodiceFiscale, Anagrafica) VALUES (1,'op','1234','VRDLGU80A01H501Q','VERDI LUIGI')");
         d.sql("INSERT INTO AnagraficaSala (CodiceSede, Denominazione, Citta, Indirizzo, NumeroCivico) VALUES ('S001','SALA GIOCHI CENTRALE','ROMA','VIA DEL CORSO','100')");
         d.sql("INSERT INTO Clienti (PROG_VINCITORE_ID, CODICE_FISCALE, NOME, COGNOME, COMUNE_NASCITA, DATA_NASCITA) VALUES (2001,'RSSMRA70C15H501K','MARIO','ROSSI','ROMA','15/03/1970')");
-        // The activation rows; main's first re-open that finds the terminal code brings the new
-        // database up to date, which makes these tables again: write them until main stays.
-        for (int i = 0; i < 3 && !(d.front() instanceof main); i++) {
-            d.sql("DELETE FROM PrimaAttivazione");
-            d.sql("INSERT INTO PrimaAttivazione (CodiceTerminale, Attivato, CodiceSblocco) VALUES ('T4TERM',1,'TEST')");
-            d.sql("DELETE FROM Amministrazione");
-            d.sql("INSERT INTO Amministrazione (CodiceSala, Tentativi) VALUES ('S001',0)");
-            d.open(main.class, null); // the token or activation screen in front: not yet
-        }
+        d.unlock("T4TERM", "");
+        d.open(main.class, null);
         assertTrue(d.screen(), d.front() instanceof main && main._cod_seriale.equals("T4TERM"));
         d.sql("INSERT INTO Nazionalita (NAZIONALITA) VALUES ('ITALIA')");
         // what the PIN login sets before it opens the menu
