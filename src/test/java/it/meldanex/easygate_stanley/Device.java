@@ -322,8 +322,8 @@ public class Device {
             action.run();
             pump();
             // answers for dialogs that the action showed without waiting
-            long end = System.currentTimeMillis() + 300;
-            while (next[0] < answers.length && System.currentTimeMillis() < end + 3000) {
+            long end = System.currentTimeMillis() + 3300;
+            while (next[0] < answers.length && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 pump();
             }
