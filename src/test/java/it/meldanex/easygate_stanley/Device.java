@@ -52,6 +52,8 @@ public class Device {
     /** The intents that the app started for other apps (a chooser, the store), in order. */
     public final List<Intent> others = new ArrayList<>();
     private final Handler ui = new Handler(Looper.getMainLooper());
+    private int shownDialogs, shownOthers;
+    private android.widget.Toast shownToast;
 
     /** Starts the launcher; dbFile names the app's database file (its own name is a blanked string). */
     public static Device start(String dbFile) throws Exception {
@@ -340,7 +342,7 @@ public class Device {
         }
     }
 
-    private static EditText box(View v) {
+    static EditText box(View v) {
         if (v instanceof EditText)
             return (EditText) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -377,24 +379,44 @@ public class Device {
 
     // ---------------------------------------------------------------- what shows
 
-    /** The screen in front: activity, title, each visible view with its name and text, dialog, toast. */
+    /**
+     * The screen in front: activity, title, each visible view with its name and text, dialog; since the
+     * last screen, the dialogs answered by act, the intents started for other apps and a new toast.
+     */
     public String screen() {
         Activity a = front();
         StringBuilder sb = new StringBuilder();
         if (a == null)
-            return "(no activity)\n";
-        sb.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
-        dump(a.getWindow().getDecorView(), sb, 1);
+            sb.append("(no activity)\n");
+        else {
+            sb.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+            dump(a.getWindow().getDecorView(), sb, 1);
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing())
             sb.append("dialog: ").append(message(d)).append('\n');
-        if (toast() != null)
-            sb.append("toast: ").append(toast()).append('\n');
+        for (; shownDialogs < dialogs.size(); shownDialogs++)
+            sb.append("answered: ").append(dialogs.get(shownDialogs)).append('\n');
+        for (; shownOthers < others.size(); shownOthers++) {
+            Intent i = others.get(shownOthers);
+            Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            sb.append("opened: ").append(intent(i)).append(inner == null ? "" : " -> " + intent(inner)).append('\n');
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            sb.append("toast: ").append(toast().replace('\n', ' ')).append('\n');
+        }
         return sb.toString();
     }
 
+    private static String intent(Intent i) {
+        return i.getAction() + (i.getData() == null ? "" : " " + i.getData()) + (i.getType() == null ? "" : " " + i.getType());
+    }
+
     private void dump(View v, StringBuilder sb, int depth) {
-        if (v.getVisibility() != View.VISIBLE)
+        View p = v.getParent() instanceof View ? (View) v.getParent() : v;
+        // hidden, or moved wholly outside its parent (a list's rows below the fold stay)
+        if (v.getVisibility() != View.VISIBLE || v.getLeft() >= p.getWidth() || v.getTop() >= p.getHeight() || v.getRight() < 0 || v.getBottom() < 0)
             return;
         String name = nameOf(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;

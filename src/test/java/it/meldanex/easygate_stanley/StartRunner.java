@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class StartRunner {
     private Device device;
     private int shot;
+    private long down;
     private final File out = new File(System.getProperty("out", "target/start"));
-    private volatile boolean finished;
+    private volatile boolean finished, running = true;
 
     @Test
     public void run() throws Exception {
@@ -50,37 +52,74 @@ public class StartRunner {
         List<String> commands = file.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(file).toPath());
         Handler main = new Handler(Looper.getMainLooper());
         Thread typist = new Thread(() -> {
-            for (String line : commands) {
-                if (line.isBlank() || line.startsWith("#"))
-                    continue;
-                System.out.println("> " + line);
-                CountDownLatch ran = new CountDownLatch(1);
-                main.post(() -> {
-                    try {
-                        command(line.trim());
-                    } catch (Throwable e) {
-                        System.out.println("! " + e);
+            try {
+                for (String line : commands) {
+                    if (line.isBlank() || line.startsWith("#"))
+                        continue;
+                    System.out.println("> " + line);
+                    String[] w = line.trim().split("\\s+");
+                    if (w[0].equals("wait")) {
+                        // the first seconds pass in real time, with the looper running (replies from the server come in)
+                        long ms = (long) (Double.parseDouble(w[1]) * 1000), real = Math.min(ms, 3000);
+                        Thread.sleep(real);
+                        run(main, () -> ShadowSystemClock.advanceBy(Duration.ofMillis(ms - real)));
+                    } else {
+                        run(main, () -> command(line.trim()));
                     }
-                    ran.countDown();
+                }
+                run(main, this::screen);
+            } catch (InterruptedException e) {
+                return;
+            }
+            finished = true;
+            // a dialog left open waits for its answer on the main thread: close it, so that the run ends
+            while (running) {
+                main.post(() -> {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    if (d != null && d.isShowing())
+                        d.cancel();
                 });
                 try {
-                    // a command that opens a dialog which waits for its answer returns later
-                    ran.await(3, TimeUnit.SECONDS);
-                    // as a person waits for the screen: the runner's loop brings up what the command started
-                    Thread.sleep(200);
+                    Thread.sleep(50);
                 } catch (InterruptedException e) {
                     return;
                 }
             }
-            finished = true;
         });
         typist.start();
         while (!finished) {
+            // the device's clock moves with the run's real time
             device.pump();
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
-        device.pump();
-        screen();
+        running = false;
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs a step on the main thread, then brings up what it started and runs the looper until the app
+     * is idle. A step that opens a dialog which waits for its answer returns later: the next one goes
+     * on after 3 s, and answers it.
+     */
+    private void run(Handler main, Step step) throws InterruptedException {
+        // the second, empty step brings up what the first started once the dialog that it answered closed
+        for (Step s : new Step[] {step, () -> {}}) {
+            CountDownLatch ran = new CountDownLatch(1);
+            main.post(() -> {
+                try {
+                    s.run();
+                    device.pump();
+                } catch (Throwable e) {
+                    System.out.println("! " + e);
+                }
+                ran.countDown();
+            });
+            if (!ran.await(3, TimeUnit.SECONDS))
+                return;
+        }
     }
 
     private void command(String line) throws Exception {
@@ -104,8 +143,23 @@ public class StartRunner {
             case "longclick":
                 device.view(w[1]).performLongClick();
                 break;
-            case "type":
-                ((TextView) device.view(w[1])).setText(w.length > 2 ? w[2] : "");
+            case "type": // a view by its name, or the box of the open dialog
+                Dialog open = ShadowDialog.getLatestDialog();
+                View box = !w[1].equals("dialog") ? device.view(w[1]) : open != null && open.isShowing() ? Device.box(open.getWindow().getDecorView()) : null;
+                if (box == null)
+                    System.out.println("! no dialog with a box");
+                else
+                    ((TextView) box).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "touch": // press and release at a point of the front window (the PNG's pixels)
+                touch(MotionEvent.ACTION_DOWN, w[1], w[2]);
+                touch(MotionEvent.ACTION_UP, w[1], w[2]);
+                break;
+            case "draw": // press at the first point, move through the others, release at the last
+                String[] p = line.substring(4).trim().split("\\s+");
+                for (int i = 0; i + 1 < p.length; i += 2)
+                    touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[i], p[i + 1]);
+                touch(MotionEvent.ACTION_UP, p[p.length - 2], p[p.length - 1]);
                 break;
             case "back":
                 device.front().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -120,9 +174,6 @@ public class StartRunner {
                 else
                     System.out.println("! no dialog");
                 break;
-            case "wait":
-                ShadowSystemClock.advanceBy(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
-                break;
             case "sql":
                 System.out.print(device.sql(line.substring(4)));
                 break;
@@ -132,6 +183,15 @@ public class StartRunner {
             default:
                 System.out.println("! unknown command " + w[0]);
         }
+    }
+
+    private void touch(int action, String x, String y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN)
+            down = now;
+        MotionEvent e = MotionEvent.obtain(down, now, action, Float.parseFloat(x), Float.parseFloat(y), 0);
+        device.front().dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private static View shown(View v, String text) {
