@@ -527,6 +527,7 @@ _img.SetBackgroundImageNew((android.graphics.Bitmap)(_bmp1.getObject()));
  };
  }
 };
+_r.Close();
  };
 return "";
 }
@@ -805,6 +806,7 @@ _lastcurs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _lastcurs.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from AnagraficaSala order by id desc limit 1")));
 _lastcurs.setPosition((int) (0));
 mostCurrent._labid.setText(BA.ObjectToCharSequence(_lastcurs.GetInt("id")));
+_lastcurs.Close();
  };
 // The SET list always gets DataModifica, using the date format set just above (dd/MM/yyyy), and
 // Modificato=1. An empty field map would leave a leading comma in the statement.

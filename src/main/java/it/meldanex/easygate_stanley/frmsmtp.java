@@ -518,6 +518,7 @@ _imgview.SetBackgroundImageNew((android.graphics.Bitmap)(_bitm.getObject()));
  }
 };
  };
+_rs.Close();
 if (true) return "";
 return "";
 }
@@ -715,6 +716,7 @@ _rsdati = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rsdati.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP order by id desc limit 1")));
 _rsdati.setPosition((int) (0));
 mostCurrent._labid.setText(BA.ObjectToCharSequence(_rsdati.GetInt("id")));
+_rsdati.Close();
  };
 // The row is always marked with Modificato=1, whether it was inserted or edited. If no view
 // produced a pair, _sql is empty and the statement begins "SET  , Modificato=1".

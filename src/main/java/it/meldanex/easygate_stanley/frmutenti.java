@@ -705,6 +705,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery(_txt));
                         _rstes.setPosition(0);
                         mostCurrent._labid.setText(BA.ObjectToCharSequence(_rstes.GetInt("id")));
+                        _rstes.Close();
                         continue;
                     case 64:
                         state = 65;
@@ -833,6 +834,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         continue;
                     case 88:
                         state = -1;
+                        _rsamm.Close();
                         Common.CallSubNew(processBA, menuprincipale.getObject(), "AggiungiElenco");
                         mostCurrent._activity.Finish();
                         continue;
@@ -1078,6 +1080,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         continue;
                     case 35:
                         state = 36;
+                        _rsamm.Close();
                         Common.CallSubNew(processBA, menuprincipale.getObject(), "AggiungiElenco");
                         mostCurrent._activity.Finish();
                         continue;
@@ -1183,6 +1186,7 @@ _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  };
  }
 };
+_rstes.Close();
  };
 return "";
 }

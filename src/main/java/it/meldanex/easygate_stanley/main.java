@@ -1365,6 +1365,9 @@ Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)
 if (Phone.getSdkVersion() >= 24) {
 new Reflection().RunStaticMethod("android.os.StrictMode", "disableDeathOnFileUriExposure", (Object[]) Common.Null, (String[]) Common.Null);
 }
+if (_currentcursor2.IsInitialized()) {
+_currentcursor2.Close();
+}
 _currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from AnagraficaSala"));
 if (_currentcursor2.getRowCount() > 0) {
 _currentcursor2.setPosition(0);
@@ -1584,6 +1587,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 21:
                         state = 22;
                         _rsamm.setPosition(0);
+                        _rsamm.Close();
                         _mapfolders = new Map();
                         _listafolfers = new List();
                         _listafolfers.Initialize();
@@ -1670,6 +1674,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 35;
                         Common.Msgbox(BA.ObjectToCharSequence("Utente disabilitato, richiedere l'abilitazione al reparto assistenza."),
                                 BA.ObjectToCharSequence("Utente non attivo"), mostCurrent.activityBA);
+                        _job._release();
                         break;
                     case 35:
                         state = 36;
@@ -1691,6 +1696,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 41:
                         state = 42;
+                        _rsamm.Close();
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Tocken non presente " + _strreturn), true);
                         continue;
                     case 42:
@@ -1883,6 +1889,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 30;
                         Common.LogImpl("", BA.NumberToString(4), 0);
                         Common.StartActivity(processBA, token.getObject());
+                        _rsamm.Close();
                         break;
                     case 30:
                         state = 31;

@@ -560,6 +560,9 @@ public class menuprincipale extends Activity implements B4AActivity {
                     mostCurrent._elencolist.AddRowLayout("Anagrafiche", "ItemAnag_RowLayoutCreator",
                             "ItemAnag_RowContentFiller", _rowheight, (byte) columnWidths.length, columnWidths, 0,
                             Colors.Gray, true);
+                    if (mostCurrent._currentcursor.IsInitialized()) {
+                        mostCurrent._currentcursor.Close();
+                    }
                     switch (_currentmenu) {
                         case 1:
                             mostCurrent._currentcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -670,7 +673,7 @@ public class menuprincipale extends Activity implements B4AActivity {
         if (BA.NumberToString(input.Show("Funzione protetta da password",
                 "Inserire il codice :> oggi \u00e8 il " + giorno + "/" + mese + "/" + anno, "Conferma", "Annulla", "",
                 mostCurrent.activityBA, (Bitmap) Common.Null)).equals(BA.NumberToString(DialogResponse.POSITIVE))) {
-            if (password == Double.parseDouble(input.getInput())) {
+            if (!input.getInput().equals("") && password == Double.parseDouble(input.getInput())) {
                 return true;
             }
             Common.Msgbox(BA.ObjectToCharSequence("Password errata"), BA.ObjectToCharSequence("Fallito"),
@@ -1510,6 +1513,7 @@ public class menuprincipale extends Activity implements B4AActivity {
             processBA.setLastException(e);
             Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : " + j), true);
             Common.LogImpl("121627151", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
+            job._release();
         }
         return "";
     }
@@ -1610,6 +1614,7 @@ public class menuprincipale extends Activity implements B4AActivity {
                 _attemptcount++;
                 if (mostCurrent._sendcursor.getRowCount() <= _sendindex) {
                     _sending = false;
+                    mostCurrent._sendcursor.Close();
                     Common.Msgbox(BA.ObjectToCharSequence("Invio dati terminato, verificare che i dati siano stati inviati ai dispositivi client, in caso di invio parziale ritentare l'invio dopo aver verificato la connettivit\u00e0."),
                             BA.ObjectToCharSequence("Verificare i dati"), mostCurrent.activityBA);
                     mostCurrent._editdata.setText(BA.ObjectToCharSequence(""));
@@ -1648,6 +1653,7 @@ public class menuprincipale extends Activity implements B4AActivity {
 
     public static String _txtanagcerca_textchanged(String oldText, String newText) throws Exception {
         mostCurrent._elencolist.ClearContent(mostCurrent.activityBA);
+        SQL.CursorWrapper previous = mostCurrent._currentcursor;
         switch (_currentmenu) {
             case 1:
                 mostCurrent._currentcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -1700,6 +1706,9 @@ public class menuprincipale extends Activity implements B4AActivity {
                 break;
             default:
                 break;
+        }
+        if (previous != mostCurrent._currentcursor) {
+            previous.Close();
         }
         int last = mostCurrent._currentcursor.getRowCount() - 1;
         for (int i = 0; i <= last; i++) {
@@ -1758,6 +1767,8 @@ public class menuprincipale extends Activity implements B4AActivity {
                                 main._sqldatabase.ExecQuery("Select * from Operatori order by id desc limit 1"));
                         lastRow.setPosition(0);
                         operatoreId = lastRow.GetInt("id");
+                        cursor1.Close();
+                        lastRow.Close();
                     }
                     List args = new List();
                     args.Initialize();

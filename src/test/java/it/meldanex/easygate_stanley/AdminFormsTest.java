@@ -173,6 +173,9 @@ public class AdminFormsTest {
         assertEquals(List.of("Inserire il codice :> oggi è il " + new SimpleDateFormat("dd/MM/yyyy").format(c.getTime())
                 + ": Funzione protetta da password [Conferma] [Annulla]", "Fallito: Password errata [OK]"), d.dialogs);
         assertFront(d, menuprincipale.class);
+        smtp("");
+        assertEquals("Fallito: Password errata [OK]", last());
+        assertFront(d, menuprincipale.class);
         smtp(password);
         assertFront(d, frmsmtp.class);
         assertEquals("0|false", d.text("labid") + "|" + d.view("cmddelete").isShown());
