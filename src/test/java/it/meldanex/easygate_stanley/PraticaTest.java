@@ -106,6 +106,15 @@ public class PraticaTest extends Sala {
     }
 
     @Test
+    @Config(qualifiers = "w600dp-h1000dp")
+    public void thePhotoFormIsScaledOnceToItsWindow() {
+        View w = d.open(camera.class, null)._panfinestra.getObject(), flash = d.view("btnflash");
+        float dp = w.getResources().getDisplayMetrics().density;
+        double f = 1 + 0.3 * ((w.getWidth() + w.getHeight()) / (dp * (288 + 740.0)) - 1); // rate 0.3, design 288x740
+        assertEquals((int) (Math.round(60 * dp) * f), flash.getHeight());
+    }
+
+    @Test
     public void signaturesOfOperatorAndCustomerAreCheckedAndSaved() throws Exception {
         pratica(7, ME, "RSSMRA70C15H501K", 0, 0, 0, 5);
         m = menu();

@@ -6,8 +6,6 @@ public class LS_formfotografia{
 public static void LS_general(java.util.LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
-// scaleAll runs twice, so views are scaled once more than the other layouts here.
-LayoutBuilder.scaleAll(views);
 // Only when seekbar1 lies fully below btnpicturesize does it span the width with a 2-unit margin
 // each side.
 if (views.get("seekbar1").vw.getTop() >= views.get("btnpicturesize").vw.getTop() + views.get("btnpicturesize").vw.getHeight())
