@@ -53,11 +53,11 @@ public class zalneMex {
   
   
   /**
-   * The bitmap passed in is recycled during resizing, so the caller must not draw or reuse it
-   * after this call.
+   * The bitmap passed in is recycled during resizing (unless it is used as it is, being immutable
+   * and of the target size already), so the caller must not draw or reuse it after this call.
    */
   public void decodeBitmap(Bitmap bmpImage) {
-	  // The stored reference is to the original bitmap, which is recycled a few lines later.
+	  // The stored reference is to the original bitmap, which may be recycled a few lines later.
 	  this.bitmap = bmpImage;
 	  try {
 		  //Resize the bitmap to the target size
@@ -145,8 +145,9 @@ public class zalneMex {
 	 	matrix.postScale(scaleWidth, scaleHeight);
 	 // recreate the new Bitmap
 	 	Bitmap resizedBitmap = Bitmap.createBitmap(bmpImage, 0, 0, origWidth, origHeight, matrix, false);
-	 	// Recycling frees the caller's bitmap, and only the resized copy stays usable.
-	 	bmpImage.recycle();
+	 	// Recycling frees the caller's bitmap, and only the resized copy stays usable. An immutable
+	 	// bitmap of the target size comes back as it is, and is not recycled.
+	 	if (resizedBitmap != bmpImage) bmpImage.recycle();
 	 	return resizedBitmap;
 	 	
   }

@@ -71,6 +71,7 @@ public class LibrariesTest {
         p.setTextSize(120);
         c.drawText("EASY GATE", 80, 400, p);
         c.drawText("SALA 999", 80, 600, p);
+        Bitmap still = bmp.copy(Bitmap.Config.ARGB_8888, false); // immutable, of the target size
 
         zalneMex ocr = new zalneMex();
         ocr.Initialize(ba, "OCR");
@@ -86,5 +87,12 @@ public class LibrariesTest {
         ocr.decodeBitmap(blank);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Nothing Found!", ocrmodule.error);
+
+        // an immutable bitmap of the target size is read too
+        ocrmodule.error = ocrmodule.words = null;
+        ocr.decodeBitmap(still);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ocrmodule.error);
+        assertEquals("EASY, GATE, SALA, 999, ", ocrmodule.words);
     }
 }
