@@ -64,6 +64,8 @@ public class MenuOperativoTest extends Sala {
         assertTrue(text(m.elencoList, 0), text(m.elencoList, 0).contains("ESPOSITO GIUSEPPE | SCARTATA Tick:TK-0007003"));
         tap(m.menuList, 5, 1);
         assertEquals(1, rows(m.elencoList));
+        d.type("txtanagcerca", "MARIO"); // only this menu's practice, not the others of ROSSI MARIO
+        assertEquals(1, rows(m.elencoList));
         tap(m.menuList, 6, 1);
         assertEquals(2, rows(m.elencoList));
         assertTrue(text(m.elencoList, 0), text(m.elencoList, 0).contains("BIANCHI LAURA | 1002 Pin:"));
