@@ -1389,8 +1389,8 @@ public static Class<?> getObject() {
                         versioneCorrente = BA.ObjectToString(entry.Get("VersioneCorrente_Text"));
                         versioneMinima = BA.ObjectToString(entry.Get("VersioneMinima_Text"));
                     }
-                    // Versions are compared as numbers after removing the dots, so "1.2.3" becomes
-                    // 123.
+                    // The log shows each version as a number without its dots, so "1.2.3" shows as
+                    // 123; the checks below compare the versions segment by segment.
                     double installata = Double.parseDouble(main._appversion.replace(".", ""));
                     double corrente = Double.parseDouble(versioneCorrente.replace(".", ""));
                     double minima = Double.parseDouble(versioneMinima.replace(".", ""));
@@ -1398,8 +1398,8 @@ public static Class<?> getObject() {
                             + BA.NumberToString(minima), 0);
                     // An installed version below the minimum opens the store page and closes the
                     // menu. One below the current version only shows a toast.
-                    if (installata >= minima) {
-                        if (corrente > installata) {
+                    if (_comparaversioni(main._appversion, versioneMinima) >= 0) {
+                        if (_comparaversioni(versioneCorrente, main._appversion) > 0) {
                             Common.ToastMessageShow(BA.ObjectToCharSequence("Disponibile nuova versione dell'app:"
                                     + versioneCorrente), false);
                         }
@@ -1656,6 +1656,18 @@ public static Class<?> getObject() {
             Common.LogImpl("14915617", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
         }
         return "";
+    }
+
+    // Compares two versions segment by segment as numbers, so "3.10" is above "3.9"; a missing
+    // segment counts as 0. Returns a negative number, 0 or a positive number.
+    public static int _comparaversioni(String a, String b) {
+        String[] sa = a.split("\\."), sb = b.split("\\.");
+        for (int i = 0; i < Math.max(sa.length, sb.length); i++) {
+            int c = Double.compare(i < sa.length ? Double.parseDouble(sa[i]) : 0, i < sb.length ? Double.parseDouble(sb[i]) : 0);
+            if (c != 0)
+                return c;
+        }
+        return 0;
     }
 
     public static String _labindietro_click() throws Exception {

@@ -162,4 +162,11 @@ public class MenuOperativoTest extends Sala {
         assertTrue(d.dialogs.toString(), d.dialogs.toString().contains("Aggiornamento obbligatorio online"));
         assertTrue(d.others.get(0).getData().toString().endsWith("id=it.meldanex.easygate"));
     }
+
+    @Test
+    public void versionsCompareNumberByNumber() throws Exception {
+        main._appversion = "3.5.1"; // below the current 3.6
+        menu();
+        assertTrue(ShadowToast.showedToast("Disponibile nuova versione dell'app:3.6"));
+    }
 }
