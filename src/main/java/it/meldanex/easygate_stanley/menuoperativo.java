@@ -654,7 +654,10 @@ public static Class<?> getObject() {
                             "ItemAnag_RowContentFiller", rowHeight, (byte) layoutConfig.length, layoutConfig, 0,
                             -7829368, true);
                     // Each menu has its own query and its own set of visible controls. Controls
-                    // not hidden here keep what the frmanagrafiche layout gives them.
+                    // not hidden here keep what the frmanagrafiche layout gives them. The cursor of
+                    // the list before is closed first.
+                    if (mostCurrent.currentCursor.IsInitialized())
+                        mostCurrent.currentCursor.Close();
                     switch (currentMenu) {
                         case 1:
                             mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(
@@ -1654,6 +1657,7 @@ public static Class<?> getObject() {
             processBA.setLastException(e);
             Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : " + response), true);
             Common.LogImpl("14915617", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
+            job._release();
         }
         return "";
     }
@@ -1692,43 +1696,57 @@ public static Class<?> getObject() {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null "));
         // Returns "0" when there are no rows.
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _countpratichedacompletare() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.Completa<>1 and NuovaPratica.Completa<>2  "));
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _countpagamentidaallegare() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where  NuovaPratica.Completa=2  "));
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _countpratichedainviare() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.Completa=1 and inviata=0 and nuovapratica.modificato=4 "));
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _countpratichemancanti() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare where Ritardo > 1 "));
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _countpratichemancantiinritardo() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select PraticheDaRealizzare.* from PraticheDaRealizzare where Ritardo > 5 "));
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _countpratichedacorreggere() throws Exception {
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5 "));
-        return cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        String count = cursor.getRowCount() > 0 ? BA.NumberToString(cursor.getRowCount()) : "0";
+        cursor.Close();
+        return count;
     }
 
     public static String _process_globals() throws Exception {
@@ -1762,11 +1780,12 @@ public static Class<?> getObject() {
 
     public static String _txtanagcerca_textchanged(String oldText, String newText) throws Exception {
         _resetdeadline();
-        // The list is cleared and refilled on every keystroke. Menus other than 1, 2, 8 and 10
-        // reuse the last currentCursor.
+        // The list is cleared and refilled on every keystroke. Menus 1, 2, 8 and 10 close the last
+        // currentCursor and query again; the others reuse it.
         mostCurrent.elencoList.ClearContent(mostCurrent.activityBA);
         switch (currentMenu) {
             case 1:
+                mostCurrent.currentCursor.Close();
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where clienti.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
@@ -1775,6 +1794,7 @@ public static Class<?> getObject() {
                                 + "%'  order by NuovaPratica.id desc"));
                 break;
             case 2:
+                mostCurrent.currentCursor.Close();
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where (STATO_PRATICA_ID<5 or STATO_PRATICA_ID is null ) and ( Pratiche.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
@@ -1787,6 +1807,7 @@ public static Class<?> getObject() {
                                 + "%' ) order by PROG_PRATICA_ID desc"));
                 break;
             case 8:
+                mostCurrent.currentCursor.Close();
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         main._sqldatabase.ExecQuery("Select Pratiche.* from Pratiche where STATO_PRATICA_ID>=5  and  (Pratiche.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
@@ -1799,6 +1820,7 @@ public static Class<?> getObject() {
                                 + "%'  )order by PROG_PRATICA_ID desc"));
                 break;
             case 10:
+                mostCurrent.currentCursor.Close();
                 mostCurrent.currentCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         main._sqldatabase.ExecQuery("Select NuovaPratica.*,clienti.COGNOME,clienti.NOME from NuovaPratica left join clienti on NuovaPratica.PROG_VINCITORE_ID=clienti.PROG_VINCITORE_ID where NuovaPratica.idsede=0 and nuovapratica.modificato=4 and (clienti.Cognome like '%"
                                 + mostCurrent._txtanagcerca.getText().replace("'", "")
