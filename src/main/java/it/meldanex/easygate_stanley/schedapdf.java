@@ -766,6 +766,7 @@ _k.SetBackgroundImageNew(_check.getObject());
 }
 }
  };
+_rstaz.Close();
 // The raw tax code is sent to the server. The decoded one is used for the local lookup.
 _codicefiscale = _rs.GetString("CODICE_FISCALE").toUpperCase();
 _cfcliente = BA.ObjectToString(mostCurrent._funz._decodetext(mostCurrent.activityBA,_rs.GetString("CODICE_FISCALE").toUpperCase()));
@@ -848,6 +849,7 @@ _jobrec._getrequest().setTimeout((int) (3000));
 // The dialog cannot be cancelled. JobDone hides it for both success and failure.
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("In contatto con il server.."),Common.False);
  };
+_rcli.Close();
  };
 // The amounts are read back from the labels already filled from the record, and then written back
 // with two decimals.
@@ -1337,6 +1339,7 @@ if (_rstipodocumenti.getRowCount()>0) {
 _rstipodocumenti.setPosition((int) (0));
 _tipodocumento = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rstipodocumenti.GetString("DESC_TIPO_DOCUMENTO"));
  };
+_rstipodocumenti.Close();
 // The tax code is quoted by doubling single quotes, because this query is built as text.
 _istruzionesqlcliente = "select * from Clienti where CODICE_FISCALE='"+_codicefiscale.replace("'","''")+"'  COLLATE NOCASE";
 _rcli = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -1345,6 +1348,7 @@ _rcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrap
 if (_rcli.getRowCount()==0) { 
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main1._sqldatabase,"Clienti",_lista);
  };
+_rcli.Close();
 // Reloading finds the customer locally now. If the insert stored nothing, the form asks the server
 // again.
 _loadformdata();
