@@ -433,6 +433,7 @@ _c.setPosition((int) (0));
 // adding their codes to _errorcode.
 mostCurrent._labelinfo2.setText(BA.ObjectToCharSequence(_striperrorcodes(mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("DESC_DETT_ANOMALIA"))+"\n"+mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("DESC_ANOMALIA"))+"\n"+mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("NOTE_ANOMALIA")))));
 mostCurrent._labelinfo1.setText(BA.ObjectToCharSequence(mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("NOME"))+" "+mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("COGNOME"))+"\n Ticket : € "+mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("IMPORTO_PAGATO"))));
+_c.Close();
 // If the combined text is under 10 characters (for example just the two joining newlines), a
 // generic explanation is shown instead.
 if (mostCurrent._labelinfo2.getText().length()<10) { 
@@ -492,10 +493,12 @@ _duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.A
 if (_duplicati.getRowCount()>0) { 
 _duplicati.setPosition((int) (0));
 mostCurrent._currentid = _duplicati.GetInt("id");
+_duplicati.Close();
 mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  }else {
+_duplicati.Close();
 _sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu.udpCounter)+" ";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 _c.setPosition((int) (0));
@@ -571,6 +574,7 @@ mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._mainmodule.
 _duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica order by id desc limit 1")));
 _duplicati.setPosition((int) (0));
 mostCurrent._currentid = _duplicati.GetInt("id");
+_duplicati.Close();
 _job = new it.meldanex.easygate_stanley.httpjob();
 // The "Cliente" job name chooses the branch in jobdone. Results go to this activity's jobdone
 // because of getObject().
@@ -723,6 +727,7 @@ _tipo_documento = mostCurrent._functions._cleantext(mostCurrent.activityBA,_tipi
 // never left empty.
 _tipo_documento = "CARTA D'IDENTITA";
  };
+_tipi.Close();
 // This updates the NuovaPratica row whose id was saved in _currentid by cmdlavorapratica_click.
 // Modificato=1 marks the row as changed after being inserted with 0.
 mostCurrent._mainmodule._sqldatabase.ExecNonQuery("UPDATE NuovaPratica SET Occupazione='"+_occupazione.replace("'","''")+"'"+",Numero_Documento='"+_ndocumento.replace("'","''")+"'"+",\tRilasciatoDa_Documento='"+_enterilascio.replace("'","''")+"'"+",\tLuogo_Documento='"+_luogorilascio.replace("'","''")+"'"+",DataRilascio_Documento='"+_drilascio.replace("'","''")+"'"+",\tDataScadenza_Documento='"+_dscadenza.replace("'","''")+"'"+",\tTipo_Documento='"+_tipo_documento.replace("'","''")+"'"+",  Modificato=1"+" WHERE id="+BA.NumberToString(mostCurrent._currentid));
@@ -738,6 +743,7 @@ mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._mainmodule.
 anywheresoftware.b4a.keywords.Common.LogImpl("122544523","aggiorna esistente",0);
 mostCurrent._mainmodule._sqldatabase.ExecNonQuery("Update Clienti set PROG_VINCITORE_ID="+BA.NumberToString(_progvincitoreid)+"  where CODICE_FISCALE='"+_ficope.replace("'","''")+"'  COLLATE NOCASE");
  };
+_c.Close();
 _w = new it.meldanex.easygate_stanley.httpjob();
 _w._initialize(processBA,"DocumentiPratica",frmproblematiche.getObject());
 _istanzeurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","filesPratica","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idPratica",BA.NumberToString(mostCurrent._operativemenu.udpCounter)});
@@ -969,10 +975,12 @@ mostCurrent._activity.Finish();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-// A failure on any job lowers the pending count here, including failures on the Cliente and
-// DocumentiPratica jobs, which never raised it. A failed file download that was the last one
-// pending opens the practice form without that image.
+// A failure on a file download job lowers the pending count here; the Cliente and
+// DocumentiPratica jobs never raised it. A failed file download that was the last one pending
+// opens the practice form without that image.
+if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPratica")) { 
 _pendingdownloads = (int) (_pendingdownloads-1);
+ };
 if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPratica") && _pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
