@@ -637,7 +637,7 @@ _campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mo
 _tt.setText(BA.ObjectToCharSequence(_campo2));
  };
  };
-if (_vv.getObjectOrNull() instanceof android.widget.TextView) { 
+if (_vv.getObjectOrNull() instanceof android.widget.TextView && !(_vv.getObjectOrNull() instanceof android.widget.EditText)) { 
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.setObject((android.widget.TextView)(_vv.getObject()));
 _sett = BA.ObjectToString(_vv.getTag());
@@ -706,7 +706,7 @@ _campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mo
 _tt.setText(BA.ObjectToCharSequence(_campo2));
  };
  };
-if (_vv.getObjectOrNull() instanceof android.widget.TextView) { 
+if (_vv.getObjectOrNull() instanceof android.widget.TextView && !(_vv.getObjectOrNull() instanceof android.widget.EditText)) { 
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.setObject((android.widget.TextView)(_vv.getObject()));
 _sett = BA.ObjectToString(_vv.getTag());
@@ -744,6 +744,7 @@ _mysql.append("Select * from Clienti where PROG_VINCITORE_ID="+funz._formatvalue
 // The cursor is closed only after PROG_VINCITORE_ID has been read into the query text. _rs is
 // reused for the operator query below.
 _rs.Close();
+_rs2.Close();
 _rs2.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
 _rs2.setPosition((int) (0));
@@ -771,7 +772,7 @@ _campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mo
 _tt.setText(BA.ObjectToCharSequence(_campo2));
  };
  };
-if (_vv.getObjectOrNull() instanceof android.widget.TextView) { 
+if (_vv.getObjectOrNull() instanceof android.widget.TextView && !(_vv.getObjectOrNull() instanceof android.widget.EditText)) { 
 _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.setObject((android.widget.TextView)(_vv.getObject()));
 _sett = BA.ObjectToString(_vv.getTag());
@@ -809,6 +810,9 @@ _vi.SetBackgroundImageNew((android.graphics.Bitmap)(_letta.getObject()));
 if ((funz._formatvalue(mostCurrent.activityBA,_rs2.GetString("FLAG_PEP"))).equals(BA.NumberToString(1))) { 
  };
  };
+_rs2.Close();
+ }else {
+_rs.Close();
  };
 _mysql.setLength(0);
 _mysql.append("Select * from Operatori where id="+BA.NumberToString(main._operatorid)+" ");
@@ -817,6 +821,7 @@ if (_rs.getRowCount()>0) {
 _rs.setPosition((int) (0));
 mostCurrent._labsezione.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs.GetString("Anagrafica"))));
  };
+_rs.Close();
 // The timer is process-wide and is initialized again on every creation. It raises Tempo1_Tick once
 // a second.
 countdownTimer.Initialize(processBA,"Tempo1",(long) (1000));
