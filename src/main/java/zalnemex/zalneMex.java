@@ -45,7 +45,8 @@ public class zalneMex {
     zalneMex.eventName = eventName.toLowerCase(BA.cul);
     zalneMex.ba = ba;
     
-    //Create the detector object
+    //Create the detector object, releasing the one of an earlier Initialize
+    if (detector != null) detector.release();
     detector = new TextRecognizer.Builder(BA.applicationContext).build();
     
     

@@ -22,6 +22,10 @@ public class TextRecognizer {
 		this.context = context;
 	}
 
+	/** Frees the detector; here it holds nothing. */
+	public void release() {
+	}
+
 	/** True when the tesseract command runs. */
 	public boolean isOperational() {
 		try {
