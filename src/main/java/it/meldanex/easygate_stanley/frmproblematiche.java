@@ -980,12 +980,12 @@ mostCurrent._activity.Finish();
 // opens the practice form without that image.
 if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPratica")) { 
 _pendingdownloads = (int) (_pendingdownloads-1);
- };
-if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPratica") && _pendingdownloads==0) { 
+if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
+ };
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("122544734",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
