@@ -869,12 +869,11 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Sincronizza
 Common.LogImpl("130474264","Error: "+_job._errormessage,0);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Errore contattando il server, verificare la connessione internet. \n"+_job._errormessage),Common.True);
  };
-// The job is released only on the normal path; if an exception is thrown, the catch below does not
-// release it.
 _job._release();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
+_job._release();
 // _s is still empty if the failure happens before the reply is read.
 Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : "+_s),Common.True);
 Common.LogImpl("130474271",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);

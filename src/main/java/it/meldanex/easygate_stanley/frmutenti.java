@@ -1542,6 +1542,7 @@ mostCurrent._txttxtpassword.setText(BA.ObjectToCharSequence(""));
  };
  };
  };
+_rsk.Close();
  };
 return "";
 }
