@@ -474,7 +474,7 @@ public static int _remainingattempts = 0;
 public static int _loginmode = 0;
 public static boolean _firstrunpending = false;
 public static boolean _dbcreated = false;
-public static int _tempcounter = 0;
+public static int _bloccoform = 0;
 public static int _currentdbversion = 0;
 public static boolean _serialmissing = false;
 public static String _manualserial = "";
@@ -1253,7 +1253,7 @@ _remainingattempts = 0;
 _loginmode = 0;
 _firstrunpending = false;
 _dbcreated = false;
-_tempcounter = 0;
+_bloccoform = 0;
 _currentdbversion = 0;
 _serialmissing = false;
 _manualserial = "";
@@ -1552,7 +1552,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _rstes.Close();
                         _firstrunpending = true;
                         _dbcreated = true;
-                        _tempcounter = 0;
+                        _bloccoform = 0;
                         _txt = "";
                         _txt = "select * from AnagraficaSala";
                         _currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),

@@ -1359,7 +1359,7 @@ public static Class<?> getObject() {
     public static String _jobdone(httpjob job) throws Exception {
         String response = "";
         try {
-            main._tempcounter = 1;
+            main._bloccoform = 1;
             Common.ProgressDialogHide();
             List rows = new List();
             rows.Initialize();
@@ -1677,7 +1677,7 @@ public static Class<?> getObject() {
     public static String _labindietro_click() throws Exception {
         // bloccoform 1 means no server reply is pending. Only then may the user leave; "Si" (-1)
         // finishes the activity.
-        if (main._tempcounter == 1) {
+        if (main._bloccoform == 1) {
             CanvasWrapper.BitmapWrapper icon = new CanvasWrapper.BitmapWrapper();
             icon.Initialize(File.getDirAssets(), "interrogativo.png");
             int result = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler uscire?"),
@@ -1847,7 +1847,7 @@ public static Class<?> getObject() {
 
     public static String _ulv_cellclick(long index, byte panelIndex, int itemIndex, PanelWrapper itemPanel) throws Exception {
         // Menu taps are refused while a server reply is pending (bloccoform not 1).
-        if (main._tempcounter == 1) {
+        if (main._bloccoform == 1) {
             // index is the item id given to AddItemToSection, and it becomes currentMenu.
             currentMenu = (int) index;
             _resetdeadline();

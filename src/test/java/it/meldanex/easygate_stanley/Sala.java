@@ -46,7 +46,7 @@ public abstract class Sala {
         // what the PIN login sets before it opens the menu
         main._operatorid = 1;
         main._firstrunpending = true;
-        main._tempcounter = 0;
+        main._bloccoform = 0;
     }
 
     @After
@@ -109,7 +109,7 @@ public abstract class Sala {
     protected menuoperativo menu() {
         menuoperativo[] m = new menuoperativo[1];
         d.act(() -> m[0] = d.open(menuoperativo.class, null));
-        d.until("the menu's first syncs", () -> count("select count(*) from Pratiche") == 3 && main._tempcounter == 1 && d.front() == m[0]);
+        d.until("the menu's first syncs", () -> count("select count(*) from Pratiche") == 3 && main._bloccoform == 1 && d.front() == m[0]);
         return m[0];
     }
 
