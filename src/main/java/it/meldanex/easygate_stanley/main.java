@@ -454,7 +454,7 @@ vis = vis | (token.mostCurrent != null);
 return vis;}
 
 public Common __c = null;
-public static String _pendingtext = "";
+public static String _operatorcf = "";
 public static String _decodedkey = "";
 public static int _pendingcount = 0;
 public static RuntimePermissions _permissions = null;
@@ -1230,7 +1230,7 @@ mostCurrent._labversione.setText(BA.ObjectToCharSequence(_appversiontext));
 return "";
 }
 public static String  _process_globals() throws Exception{
-_pendingtext = "";
+_operatorcf = "";
 _decodedkey = "";
 _decodedkey = decodeText(new byte[]{}, 316065);
 _pendingcount = 0;
@@ -1537,7 +1537,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _rstes.setPosition(0);
                         _operatorid = _rstes.GetInt("");
                         mostCurrent._txtpassword.setText(BA.ObjectToCharSequence(""));
-                        _pendingtext = _rstes.GetString("CodiceFiscale");
+                        _operatorcf = _rstes.GetString("CodiceFiscale");
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _m = new Map();
                         _listcampi = new List();
@@ -1618,7 +1618,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _rsincaricati.Close();
                         _mapfolders.Put("apikey", "");
                         _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("verificacf", _pendingtext);
+                        _mapfolders.Put("verificacf", _operatorcf);
                         _mapfolders.Put("dispositivo_serial_num", _deviceserial);
                         _mapfolders.Put("codice_sede", _sitecodecache);
                         _mapfolders.Put("cod_dispositivo", _cod_seriale);
