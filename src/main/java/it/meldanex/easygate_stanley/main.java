@@ -465,7 +465,7 @@ public static String _storagedir = "";
 public static String _dbfilename = "";
 public static String _serverurl = "";
 public static String _apiurl = "";
-public static SQL.CursorWrapper _currentcursor2 = null;
+public static SQL.CursorWrapper _cursor = null;
 public static String _cod_seriale = "";
 public static int _operatorid = 0;
 public static String _appversion = "";
@@ -1244,7 +1244,7 @@ _dbfilename = "";
 _dbfilename = decodeText(new byte[]{}, 261046);
 _serverurl = "";
 _apiurl = "";
-_currentcursor2 = new SQL.CursorWrapper();
+_cursor = new SQL.CursorWrapper();
 _cod_seriale = "";
 _operatorid = 0;
 _appversion = decodeText(new byte[]{}, 772422);
@@ -1311,15 +1311,15 @@ if (_currentdbversion != _dbversion) {
 database._upgradedatabase(mostCurrent.activityBA);
 dbutils._setdbversion(mostCurrent.activityBA, _sqldatabase, _dbversion);
 }
-_currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from VersioneProgramma"));
-if (_currentcursor2.getRowCount() > 0) {
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from VersioneProgramma"));
+if (_cursor.getRowCount() > 0) {
 _sqldatabase.ExecNonQuery("UPDATE VersioneProgramma set Versione = '" + _appversion + "'");
 } else {
 _sqldatabase.ExecNonQuery("INSERT INTO VersioneProgramma VALUES(1,'" + _appversion + "');");
 }
-_currentcursor2.Close();
-_currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from Operatori"));
-if (_currentcursor2.getRowCount() > 0) {
+_cursor.Close();
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from Operatori"));
+if (_cursor.getRowCount() > 0) {
 mostCurrent._activity.LoadLayout("PinLogin", mostCurrent.activityBA);
 _refreshattemptslabel();
 _loginmode = 1;
@@ -1329,7 +1329,7 @@ mostCurrent._txtpassword.setInputType(Bit.Or(mostCurrent._txtpassword.getInputTy
 _loginmode = 2;
 }
 mostCurrent._labversione.setText(BA.ObjectToCharSequence(_appversiontext));
-_currentcursor2.Close();
+_cursor.Close();
 if (_serialmissing) {
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Impostazioni"), "Impostazioni2",
         Common.LoadBitmap(File.getDirAssets(), "setup.png").getObject());
@@ -1337,11 +1337,11 @@ mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Impostazioni"), "Imp
 mostCurrent._splash.setTop(0);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Daisy"));
 mostCurrent._activity.setTitleColor(-12303292);
-_currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from Impostazioni"));
-if (_currentcursor2.getRowCount() > 0) {
-_currentcursor2.setPosition(0);
-_serverurl = _currentcursor2.GetString("indirizzosede");
-_apiurl = _currentcursor2.GetString("IndirizzoSedeApi");
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from Impostazioni"));
+if (_cursor.getRowCount() > 0) {
+_cursor.setPosition(0);
+_serverurl = _cursor.GetString("indirizzosede");
+_apiurl = _cursor.GetString("IndirizzoSedeApi");
 if (funz._safestring(mostCurrent.activityBA, _apiurl).equals("")) {
 _apiurl = "https://backoffice.gateway.example/restapi";
 }
@@ -1351,7 +1351,7 @@ _serverurl = "https://app.gateway.example:1443/Sede2/api/";
 _sqldatabase.ExecNonQuery("update impostazioni set indirizzosede='https://app.gateway.example:1443/Sede2/api/' ");
 Common.LogImpl("","aggiorno server nuovo",-65536);
 }
-_pendingcount = _currentcursor2.GetInt("");
+_pendingcount = _cursor.GetInt("");
 } else {
 _serverurl = "https://app.gateway.example:1443/Sede2/api/";
 _apiurl = "https://backoffice.gateway.example/restapi";
@@ -1365,15 +1365,15 @@ Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)
 if (Phone.getSdkVersion() >= 24) {
 new Reflection().RunStaticMethod("android.os.StrictMode", "disableDeathOnFileUriExposure", (Object[]) Common.Null, (String[]) Common.Null);
 }
-if (_currentcursor2.IsInitialized()) {
-_currentcursor2.Close();
+if (_cursor.IsInitialized()) {
+_cursor.Close();
 }
-_currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from AnagraficaSala"));
-if (_currentcursor2.getRowCount() > 0) {
-_currentcursor2.setPosition(0);
-_sitecodecache = _currentcursor2.GetString("CodiceSede");
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from AnagraficaSala"));
+if (_cursor.getRowCount() > 0) {
+_cursor.setPosition(0);
+_sitecodecache = _cursor.GetString("CodiceSede");
 }
-_currentcursor2.Close();
+_cursor.Close();
 try {
 if (!File.Exists(_storagedir + "/Antiriciclaggio", "")) {
 File.MakeDir(_storagedir, "Antiriciclaggio");
@@ -1555,23 +1555,23 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _bloccoform = 0;
                         _txt = "";
                         _txt = "select * from AnagraficaSala";
-                        _currentcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                        _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 _sqldatabase.ExecQuery(_txt));
                         continue;
                     case 15:
                         state = 18;
-                        if (_currentcursor2.getRowCount() > 0) {
+                        if (_cursor.getRowCount() > 0) {
                             state = 17;
                         }
                         continue;
                     case 17:
                         state = 18;
-                        _currentcursor2.setPosition(0);
-                        _sitecodecache = _currentcursor2.GetString("CodiceSede");
+                        _cursor.setPosition(0);
+                        _sitecodecache = _cursor.GetString("CodiceSede");
                         continue;
                     case 18:
                         state = 19;
-                        _currentcursor2.Close();
+                        _cursor.Close();
                         _rsamm = new SQL.CursorWrapper();
                         _rsamm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 _sqldatabase.ExecQuery("Select * from Amministrazione"));
