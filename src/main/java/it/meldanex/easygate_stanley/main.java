@@ -1195,9 +1195,9 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Chiamata al server Knox fatta")
        catch (Exception e13) {
 			processBA.setLastException(e13);
 try {
-IntentWrapper lanuncher = new IntentWrapper();
-lanuncher.Initialize("android.intent.action.VIEW","smdm://umc.html?program=BULK_ENROLL");
-Common.StartActivity(processBA,lanuncher.getObject());
+IntentWrapper launcher = new IntentWrapper();
+launcher.Initialize("android.intent.action.VIEW","smdm://umc.html?program=BULK_ENROLL");
+Common.StartActivity(processBA,launcher.getObject());
  }
        catch (Exception e18) {
 			processBA.setLastException(e18);
