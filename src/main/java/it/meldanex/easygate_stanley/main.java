@@ -1175,8 +1175,7 @@ return "";
 public static Object  _ion_event(String _methodname,Object[] _args) throws Exception{
 Common.LogImpl("","ion_Event",0);
 if (_args[0].equals(-1)) {
-IntentWrapper rt = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), (Intent) _args[1]);
-JavaObject jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), rt.getObject());
+JavaObject jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[1]);
 Common.LogImpl("",BA.ObjectToString(jo.RunMethod("getParcelableExtra",new Object[]{"android.intent.extra.ringtone.PICKED_URI"})),0);
  };
 return Common.Null;
@@ -1211,7 +1210,7 @@ public static String  _logpin_click() throws Exception{
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("PinLogin",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("EasyGate"));
-_timer.setInterval((long) (200));
+_timer.setInterval(200);
 _timer.setEnabled(true);
 mostCurrent._labversione.setText(BA.ObjectToCharSequence(_appversiontext));
 _loginmode = 1;
@@ -1221,7 +1220,7 @@ return "";
 public static String  _logpin2_click() throws Exception{
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("Login",mostCurrent.activityBA);
-_timer.setInterval((long) (200));
+_timer.setInterval(200);
 _timer.setEnabled(true);
 mostCurrent._txtpassword.setInputType(Bit.Or(mostCurrent._txtpassword.getInputType(),128));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("EasyGate"));
@@ -1459,7 +1458,6 @@ String _sqlstr = "";
 SQL.CursorWrapper _rstes = null;
 Map _m = null;
 List _listcampi = null;
-String _txt = "";
 SQL.CursorWrapper _rsamm = null;
 Map _request = null;
 List _listafolfers = null;
@@ -1553,10 +1551,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _firstrunpending = true;
                         _dbcreated = true;
                         _bloccoform = 0;
-                        _txt = "";
-                        _txt = "select * from AnagraficaSala";
                         _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                                _sqldatabase.ExecQuery(_txt));
+                                _sqldatabase.ExecQuery("select * from AnagraficaSala"));
                         continue;
                     case 15:
                         state = 18;
