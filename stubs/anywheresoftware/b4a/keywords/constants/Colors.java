@@ -11,6 +11,7 @@ public class Colors {
     public static final int Blue = Color.BLUE;
     public static final int Gray = Color.GRAY;
     public static final int LightGray = Color.LTGRAY;
+    public static final int DarkGray = Color.DKGRAY;
     public static final int Transparent = Color.TRANSPARENT;
 
     public static int RGB(int r, int g, int b) {

@@ -2,8 +2,10 @@ package it.meldanex.easygate_stanley;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +23,7 @@ import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
@@ -245,7 +248,7 @@ public static String decodeText(byte[] _b, int _k) throws Exception {
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -258,7 +261,7 @@ public static String decodeText(byte[] _b, int _k) throws Exception {
 	}
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -426,7 +429,7 @@ protected void onStop() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
 
@@ -1174,7 +1177,7 @@ return "";
 }
 public static Object  _ion_event(String _methodname,Object[] _args) throws Exception{
 Common.LogImpl("","ion_Event",0);
-if (_args[0].equals(-1)) {
+if (_args[0].equals(Activity.RESULT_OK)) {
 JavaObject jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[1]);
 Common.LogImpl("",BA.ObjectToString(jo.RunMethod("getParcelableExtra",new Object[]{"android.intent.extra.ringtone.PICKED_URI"})),0);
  };
@@ -1222,7 +1225,7 @@ mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("Login",mostCurrent.activityBA);
 _timer.setInterval(200);
 _timer.setEnabled(true);
-mostCurrent._txtpassword.setInputType(Bit.Or(mostCurrent._txtpassword.getInputType(),128));
+mostCurrent._txtpassword.setInputType(Bit.Or(mostCurrent._txtpassword.getInputType(),InputType.TYPE_TEXT_VARIATION_PASSWORD));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("EasyGate"));
 _loginmode = 2;
 mostCurrent._labversione.setText(BA.ObjectToCharSequence(_appversiontext));
@@ -1324,7 +1327,7 @@ _refreshattemptslabel();
 _loginmode = 1;
 } else {
 mostCurrent._activity.LoadLayout("Login", mostCurrent.activityBA);
-mostCurrent._txtpassword.setInputType(Bit.Or(mostCurrent._txtpassword.getInputType(), 128));
+mostCurrent._txtpassword.setInputType(Bit.Or(mostCurrent._txtpassword.getInputType(), InputType.TYPE_TEXT_VARIATION_PASSWORD));
 _loginmode = 2;
 }
 mostCurrent._labversione.setText(BA.ObjectToCharSequence(_appversiontext));
@@ -1335,7 +1338,7 @@ mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Impostazioni"), "Imp
 }
 mostCurrent._splash.setTop(0);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Daisy"));
-mostCurrent._activity.setTitleColor(-12303292);
+mostCurrent._activity.setTitleColor(Colors.DarkGray);
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sqldatabase.ExecQuery("select * from Impostazioni"));
 if (_cursor.getRowCount() > 0) {
 _cursor.setPosition(0);
@@ -1348,7 +1351,7 @@ Common.LogImpl("",_serverurl,0);
 if (_serverurl.equals("https://app.gateway.example:1443/Sede/api/")) {
 _serverurl = "https://app.gateway.example:1443/Sede2/api/";
 _sqldatabase.ExecNonQuery("update impostazioni set indirizzosede='https://app.gateway.example:1443/Sede2/api/' ");
-Common.LogImpl("","aggiorno server nuovo",-65536);
+Common.LogImpl("","aggiorno server nuovo",Colors.Red);
 }
 _pendingcount = _cursor.GetInt("");
 } else {
