@@ -1458,7 +1458,7 @@ this.parent = parent;
 }
 String _strpassword = "";
 String _sqlstr = "";
-SQL.CursorWrapper _rstes = null;
+SQL.CursorWrapper _rsoperatore = null;
 Map _m = null;
 List _listcampi = null;
 SQL.CursorWrapper _rsamm = null;
@@ -1521,13 +1521,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 12;
                         _strpassword = mostCurrent._txtpassword.getText().trim();
                         _sqlstr = "Select * from Operatori where txtPassword=? ";
-                        _rstes = new SQL.CursorWrapper();
-                        _rstes = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                        _rsoperatore = new SQL.CursorWrapper();
+                        _rsoperatore = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 _sqldatabase.ExecQuery2(_sqlstr, new String[]{_strpassword}));
                         continue;
                     case 12:
                         state = 45;
-                        if (_rstes.getRowCount() > 0) {
+                        if (_rsoperatore.getRowCount() > 0) {
                             state = 14;
                             continue;
                         }
@@ -1535,22 +1535,22 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 14:
                         state = 15;
-                        _rstes.setPosition(0);
-                        _operatorid = _rstes.GetInt("");
+                        _rsoperatore.setPosition(0);
+                        _operatorid = _rsoperatore.GetInt("");
                         mostCurrent._txtpassword.setText(BA.ObjectToCharSequence(""));
-                        _operatorcf = _rstes.GetString("CodiceFiscale");
+                        _operatorcf = _rsoperatore.GetString("CodiceFiscale");
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _m = new Map();
                         _listcampi = new List();
                         _listcampi.Initialize();
                         _m.Initialize();
-                        _m.Put("Anagrafica", _rstes.GetString("Anagrafica"));
+                        _m.Put("Anagrafica", _rsoperatore.GetString("Anagrafica"));
                         _m.Put("DataOperazione", DateTime.Date(DateTime.getNow()));
                         DateTime.setDateFormat("");
                         _m.Put("Orario", DateTime.Date(DateTime.getNow()));
                         _listcampi.Add(_m.getObject());
                         dbutils._insertmaps(mostCurrent.activityBA, _sqldatabase, "LogAccesso", _listcampi);
-                        _rstes.Close();
+                        _rsoperatore.Close();
                         _firstrunpending = true;
                         _dbcreated = true;
                         _bloccoform = 0;
@@ -1709,7 +1709,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _sqldatabase.ExecNonQuery("Update Impostazioni set Standalone=Standalone+1");
                         _refreshattemptslabel();
                         mostCurrent._txtpassword.setText(BA.ObjectToCharSequence(""));
-                        _rstes.Close();
+                        _rsoperatore.Close();
                         continue;
                     case 45:
                         state = -1;
