@@ -1463,13 +1463,11 @@ Map _m = null;
 List _listcampi = null;
 SQL.CursorWrapper _rsamm = null;
 Map _request = null;
-List _listafolfers = null;
 List _incaricati = null;
 SQL.ResultSetWrapper _rsincaricati = null;
 Map _m1 = null;
 httpjob _job = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 JSONParser _parser = null;
 it.meldanex.easygate_stanley.main parent;
@@ -1588,8 +1586,6 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _rsamm.setPosition(0);
                         _rsamm.Close();
                         _request = new Map();
-                        _listafolfers = new List();
-                        _listafolfers.Initialize();
                         _request.Initialize();
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _incaricati = new List();
@@ -1718,8 +1714,6 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 26;
                         _job = (httpjob) result[0];
                         Common.ProgressDialogHide();
-                        _listofmaps = new List();
-                        _listofmaps.Initialize();
                         continue;
                     default:
                         continue;
