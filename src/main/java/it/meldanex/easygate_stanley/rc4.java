@@ -109,8 +109,6 @@ return _out;
 }
 //** decryption of string encoded in hex using an integer key schedule
 public static String  _decryptkeyed(anywheresoftware.b4a.BA _ba,String _text,String _key) throws Exception{
-String[] _sbox = null;
-String[] _key1 = null;
 String _out = "";
 int _texlen = 0;
 String _ciper = "";
@@ -122,10 +120,6 @@ long _n = 0L;
 int _tmp1 = 0;
 long _k = 0L;
 int _cip = 0;
-_sbox = new String[(int) (256)];
-Arrays.fill(_sbox,"");
-_key1 = new String[(int) (256)];
-Arrays.fill(_key1,"");
 _texlen = _text.toUpperCase().length();
 _ciper = "";
 {
