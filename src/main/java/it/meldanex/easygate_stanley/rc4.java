@@ -73,7 +73,7 @@ String _ciper = "";
 int _i = 0;
 int _j = 0;
 int _inde = 0;
-long _currinx = 0L;
+long _keybyte = 0L;
 int _temp = 0;
 _sbox = new String[(int) (256)];
 Arrays.fill(_sbox,"");
@@ -101,8 +101,8 @@ _j = (int) ((_j+Double.parseDouble(_sbox[_i]))%256.0);
 _temp = (int) (Double.parseDouble(_sbox[_i]));
 _sbox[_i] = _sbox[_j];
 _sbox[_j] = BA.NumberToString(_temp);
-_currinx = (long) (Double.parseDouble(_sbox[(int) ((Double.parseDouble(_sbox[_i])+Double.parseDouble(_sbox[_j]))%256.0)]));
-_out = _out+BA.ObjectToString(Common.Chr(Bit.Xor(Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,_inde,(int) (1)))),(int) (_currinx))));
+_keybyte = (long) (Double.parseDouble(_sbox[(int) ((Double.parseDouble(_sbox[_i])+Double.parseDouble(_sbox[_j]))%256.0)]));
+_out = _out+BA.ObjectToString(Common.Chr(Bit.Xor(Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,_inde,(int) (1)))),(int) (_keybyte))));
  }
 };
 return _out;
@@ -184,8 +184,8 @@ int _i = 0;
 int _j = 0;
 int _inde = 0;
 int _temp = 0;
-int _currinx = 0;
-int _fejn = 0;
+int _keybyte = 0;
+int _plainchar = 0;
 int _cip = 0;
 _sbox = new String[(int) (256)];
 Arrays.fill(_sbox,"");
@@ -204,9 +204,9 @@ _j = (int) ((_j+Double.parseDouble(_sbox[_i]))%256.0);
 _temp = (int) (Double.parseDouble(_sbox[_i]));
 _sbox[_i] = _sbox[_j];
 _sbox[_j] = BA.NumberToString(_temp);
-_currinx = (int) (Double.parseDouble(_sbox[(int) ((Double.parseDouble(_sbox[_i])+Double.parseDouble(_sbox[_j]))%256.0)]));
-_fejn = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_text,_inde,(int) (1))));
-_cip = Bit.Xor(_fejn,_currinx);
+_keybyte = (int) (Double.parseDouble(_sbox[(int) ((Double.parseDouble(_sbox[_i])+Double.parseDouble(_sbox[_j]))%256.0)]));
+_plainchar = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_text,_inde,(int) (1))));
+_cip = Bit.Xor(_plainchar,_keybyte);
 // each byte is written as two hex digits
 if (Bit.ToHexString(_cip).length()==1) {
 _out = _out+"0"+Bit.ToHexString(_cip);
@@ -220,10 +220,10 @@ return _out;
 //** Initialize the cipher - set the Sbox for encryption and decryption
 public static String  _keyschedule(anywheresoftware.b4a.BA _ba,String _key,String[] _key1,String[] _sbox) throws Exception{
 int _i = 0;
-int _tmp = 0;
+int _j = 0;
 long _keylen = 0L;
-String _j = "";
-_tmp = (int) (0);
+String _swap = "";
+_j = (int) (0);
 _keylen = _key.length();
 {
 final int step8 = 1;
@@ -237,10 +237,10 @@ _sbox[_i] = BA.NumberToString(_i);
 final int step13 = 1;
 final int limit13 = (int) (255);
 for (_i = (int) (0) ; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = ((int)(0 + _i + step13)) ) {
-_tmp = (int) ((_tmp+Double.parseDouble(_sbox[_i])+Double.parseDouble(_key1[_i]))%256.0);
-_j = _sbox[_i];
-_sbox[_i] = _sbox[_tmp];
-_sbox[_tmp] = _j;
+_j = (int) ((_j+Double.parseDouble(_sbox[_i])+Double.parseDouble(_key1[_i]))%256.0);
+_swap = _sbox[_i];
+_sbox[_i] = _sbox[_j];
+_sbox[_j] = _swap;
  }
 };
 return "";
