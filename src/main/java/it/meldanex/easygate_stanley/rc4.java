@@ -53,7 +53,7 @@ _hexlen = _hex.length();
 {
 final long limit4 = _hexlen - 1;
 for (_pos = 0L ; _pos <= limit4; _pos = _pos + 1L) {
-_result = (long) (_result + "0123456789ABCDEF".indexOf(_stringfunctions._vvvv5(_hex,(int) (_hexlen - _pos),(int) (1)).toUpperCase()) * Common.Power(16.0, _pos));
+_result = (long) (_result + "0123456789ABCDEF".indexOf(_stringfunctions._vvvv5(_hex,(int) (_hexlen - _pos),1).toUpperCase()) * Common.Power(16.0, _pos));
  }
 };
 return BA.NumberToString(_result);
@@ -75,9 +75,9 @@ int _j = 0;
 int _inde = 0;
 long _keybyte = 0L;
 int _temp = 0;
-_sbox = new String[(int) (256)];
+_sbox = new String[256];
 Arrays.fill(_sbox,"");
-_key1 = new String[(int) (256)];
+_key1 = new String[256];
 Arrays.fill(_key1,"");
 _out = "";
 _texlen = _text.toUpperCase().length();
@@ -85,24 +85,24 @@ _ciper = "";
 {
 final int step8 = 2;
 final int limit8 = _texlen;
-for (_i = (int) (1) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
-_ciper = _ciper+BA.ObjectToString(Common.Chr((int) (Double.parseDouble(_hextonumber(_ba,_stringfunctions._vvvv5(_text,_i,(int) (2)))))));
+for (_i = 1 ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = 0 + _i + step8 ) {
+_ciper = _ciper+BA.ObjectToString(Common.Chr((int) (Double.parseDouble(_hextonumber(_ba,_stringfunctions._vvvv5(_text,_i,2))))));
  }
 };
-_i = (int) (0);
+_i = 0;
 _j = 0;
 _keyschedule(_ba,_key,_key1,_sbox);
 {
 final int step21 = 1;
 final long limit21 = _ciper.length();
-for (_inde = (int) (1) ; (step21 > 0 && _inde <= limit21) || (step21 < 0 && _inde >= limit21); _inde = ((int)(0 + _inde + step21)) ) {
-_i = (int) ((_i+1)%256);
+for (_inde = 1 ; (step21 > 0 && _inde <= limit21) || (step21 < 0 && _inde >= limit21); _inde = 0 + _inde + step21 ) {
+_i = (_i+1)%256;
 _j = (int) ((_j+Double.parseDouble(_sbox[_i]))%256.0);
 _temp = (int) (Double.parseDouble(_sbox[_i]));
 _sbox[_i] = _sbox[_j];
 _sbox[_j] = BA.NumberToString(_temp);
 _keybyte = (long) (Double.parseDouble(_sbox[(int) ((Double.parseDouble(_sbox[_i])+Double.parseDouble(_sbox[_j]))%256.0)]));
-_out = _out+BA.ObjectToString(Common.Chr(Bit.Xor(Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,_inde,(int) (1)))),(int) (_keybyte))));
+_out = _out+BA.ObjectToString(Common.Chr(Bit.Xor(Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,_inde,1))),(int) (_keybyte))));
  }
 };
 return _out;
@@ -125,12 +125,12 @@ _ciper = "";
 {
 final int step8 = 2;
 final int limit8 = _texlen;
-for (_i = (int) (1) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
-_ciper = _ciper+BA.ObjectToString(Common.Chr((int) (Double.parseDouble(_hextonumber(_ba,_stringfunctions._vvvv5(_text,_i,(int) (2)))))));
+for (_i = 1 ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = 0 + _i + step8 ) {
+_ciper = _ciper+BA.ObjectToString(Common.Chr((int) (Double.parseDouble(_hextonumber(_ba,_stringfunctions._vvvv5(_text,_i,2))))));
  }
 };
-_sbox1 = new int[(int) (256)];
-_keyb = new int[(int) (256)];
+_sbox1 = new int[256];
+_keyb = new int[256];
 _k = 0L;
 {
 final int step27 = 1;
@@ -163,12 +163,12 @@ _k = (_k+_sbox1[(int) (_n)])%256L;
 _tmp1 = _sbox1[(int) (_n)];
 _sbox1[(int) (_n)] = _sbox1[(int) (_k)];
 _sbox1[(int) (_k)] = _tmp1;
-_cip = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),(int) (1))));
+_cip = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1)));
 // a byte equal to the keystream byte is passed through unchanged
 if (_cip==_sbox1[(_sbox1[(int) (_n)]+_sbox1[(int) (_k)])%256]) { 
-_tmp1 = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),(int) (1))));
+_tmp1 = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1)));
  }else {
-_tmp1 = Bit.Xor(_sbox1[(_sbox1[(int) (_n)]+_sbox1[(int) (_k)])%256],Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),(int) (1)))));
+_tmp1 = Bit.Xor(_sbox1[(_sbox1[(int) (_n)]+_sbox1[(int) (_k)])%256],Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1))));
  };
 _out = _out+BA.ObjectToString(Common.Chr(_tmp1));
  }
@@ -187,25 +187,25 @@ int _temp = 0;
 int _keybyte = 0;
 int _plainchar = 0;
 int _cip = 0;
-_sbox = new String[(int) (256)];
+_sbox = new String[256];
 Arrays.fill(_sbox,"");
-_key1 = new String[(int) (256)];
+_key1 = new String[256];
 Arrays.fill(_key1,"");
 _out = "";
-_i = (int) (0);
+_i = 0;
 _j = 0;
 _keyschedule(_ba,_key,_key1,_sbox);
 {
 final int step18 = 1;
 final int limit18 = _text.length();
-for (_inde = (int) (1) ; (step18 > 0 && _inde <= limit18) || (step18 < 0 && _inde >= limit18); _inde = ((int)(0 + _inde + step18)) ) {
-_i = (int) ((_i+1)%256);
+for (_inde = 1 ; (step18 > 0 && _inde <= limit18) || (step18 < 0 && _inde >= limit18); _inde = 0 + _inde + step18 ) {
+_i = (_i+1)%256;
 _j = (int) ((_j+Double.parseDouble(_sbox[_i]))%256.0);
 _temp = (int) (Double.parseDouble(_sbox[_i]));
 _sbox[_i] = _sbox[_j];
 _sbox[_j] = BA.NumberToString(_temp);
 _keybyte = (int) (Double.parseDouble(_sbox[(int) ((Double.parseDouble(_sbox[_i])+Double.parseDouble(_sbox[_j]))%256.0)]));
-_plainchar = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_text,_inde,(int) (1))));
+_plainchar = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_text,_inde,1)));
 _cip = Bit.Xor(_plainchar,_keybyte);
 // each byte is written as two hex digits
 if (Bit.ToHexString(_cip).length()==1) {
@@ -223,20 +223,20 @@ int _i = 0;
 int _j = 0;
 long _keylen = 0L;
 String _swap = "";
-_j = (int) (0);
+_j = 0;
 _keylen = _key.length();
 {
 final int step8 = 1;
-final int limit8 = (int) (255);
-for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
-_key1[_i] = BA.NumberToString(Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_key,(int) ((_i%_keylen)+1),(int) (1)))));
+final int limit8 = 255;
+for (_i = 0 ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = 0 + _i + step8 ) {
+_key1[_i] = BA.NumberToString(Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_key,(int) ((_i%_keylen)+1),1))));
 _sbox[_i] = BA.NumberToString(_i);
  }
 };
 {
 final int step13 = 1;
-final int limit13 = (int) (255);
-for (_i = (int) (0) ; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = ((int)(0 + _i + step13)) ) {
+final int limit13 = 255;
+for (_i = 0 ; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = 0 + _i + step13 ) {
 _j = (int) ((_j+Double.parseDouble(_sbox[_i])+Double.parseDouble(_key1[_i]))%256.0);
 _swap = _sbox[_i];
 _sbox[_i] = _sbox[_j];
