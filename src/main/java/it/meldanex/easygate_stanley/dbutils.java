@@ -63,18 +63,18 @@ _count = _sql.ExecQuerySingleResult("SELECT count(*) FROM sqlite_master WHERE ty
 if ((_count).equals("0")) { 
 _sql.ExecNonQuery("CREATE TABLE [DBVersion] ([version] INTEGER  Null)");
 _sql.ExecNonQuery("INSERT INTO DBVersion VALUES(1)");
-return (int) (1);
+return 1;
 };
 _version = _sql.ExecQuerySingleResult("SELECT version FROM DBVersion");
 if (_version == null) { 
-return (int) (0);};
+return 0;};
 return (int)(Double.parseDouble(_version));
 }
 //** Writes the version into table DBVersion.
 public static String  _setdbversion(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sql,int _version) throws Exception{
 List _args = new List();
 _args.Initialize();
-_args.Add((Object)(_version));
+_args.Add(_version);
 _sql.ExecNonQuery2("UPDATE DBVersion SET version = ?",_args);
 return "";
 }
@@ -130,11 +130,11 @@ for (_i = 0; _i < _cur.getRowCount(); _i++) {
 _cur.setPosition(_i);
 _t = funz._safestring(_ba,_cur.GetString("type")).toUpperCase();
 if (_t.contains("INT")) { 
-_types.Add((Object)(_db_integer));
+_types.Add(_db_integer);
 }else if (_t.contains("REAL") || _t.contains("FLOA") || _t.contains("DOUB")) { 
-_types.Add((Object)(_db_real));
+_types.Add(_db_real);
 }else {
-_types.Add((Object)(_db_text));
+_types.Add(_db_text);
 };
 }
 _cur.Close();
@@ -161,18 +161,18 @@ _m.Initialize();
 for (_i = 0; _i < _cur.getColumnCount(); _i++) {
 _type = BA.ObjectToString(_dbtypes.Get(_i));
 if ((_type).equals(_db_integer)) { 
-_m.Put((Object)(_cur.getColumnName(_i)),(Object)(_cur.getLong(_i)));
+_m.Put(_cur.getColumnName(_i),_cur.getLong(_i));
 }else if ((_type).equals(_db_real)) { 
-_m.Put((Object)(_cur.getColumnName(_i)),(Object)(_cur.getDouble(_i)));
+_m.Put(_cur.getColumnName(_i),_cur.getDouble(_i));
 }else {
-_m.Put((Object)(_cur.getColumnName(_i)),(Object)(_cur.getString(_i)));
+_m.Put(_cur.getColumnName(_i),_cur.getString(_i));
 };
 }
-_table.Add((Object)(_m.getObject()));
+_table.Add(_m.getObject());
 }
 _cur.close();
 _root.Initialize();
-_root.Put((Object)("root"),(Object)(_table.getObject()));
+_root.Put("root",_table.getObject());
 return _root;
 }
 }

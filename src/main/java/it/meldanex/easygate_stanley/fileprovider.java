@@ -67,7 +67,7 @@ return "";
 }
 //** The content:// address (android.net.Uri) of the file of the shared folder.
 public Object  _getfileuri(String _filename) throws Exception{
-return (Object)(androidx.core.content.FileProvider.getUriForFile(BA.applicationContext,BA.applicationContext.getPackageName() + ".provider",new java.io.File(_sharedfolder,_filename)));
+return androidx.core.content.FileProvider.getUriForFile(BA.applicationContext,BA.applicationContext.getPackageName() + ".provider",new java.io.File(_sharedfolder,_filename));
 }
 //** Sets the file's address as the intent's data, readable by the app that gets the intent.
 public String  _setfileuriasintentdata(anywheresoftware.b4a.objects.IntentWrapper _intent,String _filename) throws Exception{

@@ -86,7 +86,7 @@ SQL.CursorWrapper _cur = null;
 String _result = "";
 _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery2("SELECT NAZIONALITA FROM Nazionalita WHERE idSede = ?",new String[]{_safestring(_ba,_country).trim()}));
 if (_cur.getRowCount() > 0) { 
-_cur.setPosition((int) (0));
+_cur.setPosition(0);
 _result = _safestring(_ba,_cur.GetString("NAZIONALITA"));
 };
 _cur.Close();
@@ -118,20 +118,20 @@ return 0;
 }
 }
 public static double  _parsevalue(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-return _tonumber(_ba,(Object)(_text));
+return _tonumber(_ba,_text);
 }
 public static double  _parseamount(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-return _tonumber(_ba,(Object)(_text));
+return _tonumber(_ba,_text);
 }
 public static double  _parsenumber(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-return _tonumber(_ba,(Object)(_text));
+return _tonumber(_ba,_text);
 }
 public static double  _controlnumber(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-return _tonumber(_ba,(Object)(_text));
+return _tonumber(_ba,_text);
 }
 //** An amount of a server reply as text with two decimals and no grouping, e.g. "1234.50".
 public static Object  _formatimporto(anywheresoftware.b4a.BA _ba,Object _value) throws Exception{
-return (Object)(Common.NumberFormat2(_tonumber(_ba,_value),(int) (1),(int) (2),(int) (2),Common.False));
+return Common.NumberFormat2(_tonumber(_ba,_value),1,2,2,Common.False);
 }
 //** The address of a page of the server: main._serverurl (Impostazioni.indirizzosede) plus the page,
 //** then the key/value pairs, URL-encoded, as ?k1=v1&k2=v2...
@@ -152,7 +152,7 @@ List _args = new List();
 java.io.File[] _files = null;
 String _pattern = "";
 _args.Initialize();
-_args.Add((Object)(_id));
+_args.Add(_id);
 main._sqldatabase.ExecNonQuery2("DELETE FROM NuovaPratica WHERE id = ?",_args);
 _pattern = "[A-Za-z]+_" + BA.NumberToString(_id) + "_.*";
 _files = new java.io.File(File.getDirDefaultExternal() + "/Antiriciclaggio/Firme").listFiles();
@@ -171,7 +171,7 @@ SQL.CursorWrapper _cur = null;
 double _result = 0;
 _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery2("SELECT importo FROM ar_soglie_contanti WHERE data <= ? ORDER BY data DESC LIMIT 1",new String[]{BA.NumberToString(_now)}));
 if (_cur.getRowCount() > 0) { 
-_cur.setPosition((int) (0));
+_cur.setPosition(0);
 _result = _cur.GetDouble("importo");
 };
 _cur.Close();
@@ -192,7 +192,7 @@ int _sum = 0;
 char _c = ' ';
 int _v = 0;
 if (_valoridispari == null) { 
-_inizializza_codfiscale(_ba,(int) (1));};
+_inizializza_codfiscale(_ba,1);};
 _cf = _safestring(_ba,_cf).toUpperCase();
 if (_cf.length() != 16) { 
 return 0;};

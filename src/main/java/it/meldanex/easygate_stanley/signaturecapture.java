@@ -88,7 +88,7 @@ return "";
 public static String  _savesignature(anywheresoftware.b4a.BA _ba,it.meldanex.easygate_stanley.signaturecapture._signaturedata _sd,String _dir,String _file) throws Exception{
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 _out = anywheresoftware.b4a.objects.streams.File.OpenOutput(_dir,_file,Common.False);
-_sd.Canvas.getBitmap().getObject().compress(android.graphics.Bitmap.CompressFormat.PNG,(int) (100),_out.getObject());
+_sd.Canvas.getBitmap().getObject().compress(android.graphics.Bitmap.CompressFormat.PNG,100,_out.getObject());
 _out.Close();
 return "";
 }
