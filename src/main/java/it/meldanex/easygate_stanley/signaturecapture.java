@@ -68,11 +68,11 @@ new android.graphics.Canvas(_sd.Canvas.getBitmap().getObject()).drawColor(Common
 ((android.view.View) _sd.Panel.getObject()).invalidate();
 return "";
 }
-//** A touch on the pad: action 0 (down) starts a stroke at x, y; a move or the lift draws a line from
+//** A touch on the pad: ACTION_DOWN starts a stroke at x, y; a move or the lift draws a line from
 //** the last point to x, y in the signature's colour and width.
 public static String  _panel_touch(anywheresoftware.b4a.BA _ba,it.meldanex.easygate_stanley.signaturecapture._signaturedata _sd,int _x,int _y,int _action) throws Exception{
 android.graphics.Paint _paint = null;
-if (_action != 0) { 
+if (_action != android.view.MotionEvent.ACTION_DOWN) { 
 _paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
 _paint.setColor(_sd.SignatureColor);
 _paint.setStrokeWidth(_sd.SignatureWidth);
