@@ -26,7 +26,7 @@ views.get("imageview4").vw.setTop(views.get("logogamenet").vw.getTop());
 views.get("logpin").vw.setLeft((int)(1d*views.get("fondo").vw.getWidth()/2d-views.get("logpin").vw.getWidth()/2d));
 views.get("splash").vw.setHeight(views.get("fondo").vw.getHeight());
 views.get("splash").vw.setWidth(views.get("fondo").vw.getWidth());
-// Repeats the centring at line 172, since logpin's width is unchanged in between.
+// Repeats the centring above, since logpin's width is unchanged in between.
 views.get("logpin").vw.setLeft((int)(1d*views.get("fondo").vw.getWidth()/2d-views.get("logpin").vw.getWidth()/2d));
 // The PIN view's bottom sits at the midpoint of the gap below the panel, e.g. panel top 320,
 // height 200, height 800: gap 280, bottom 660.
