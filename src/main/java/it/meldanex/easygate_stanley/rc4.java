@@ -113,7 +113,7 @@ String _out = "";
 int _texlen = 0;
 String _ciper = "";
 long _inde = 0L;
-int[] _sbox1 = null;
+int[] _sbox = null;
 int[] _keyb = null;
 int _i = 0;
 long _n = 0L;
@@ -129,14 +129,14 @@ for (_i = 1 ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = 0
 _ciper = _ciper+BA.ObjectToString(Common.Chr((int) (Double.parseDouble(_hextonumber(_ba,_stringfunctions._vvvv5(_text,_i,2))))));
  }
 };
-_sbox1 = new int[256];
+_sbox = new int[256];
 _keyb = new int[256];
 _k = 0L;
 {
 final int step27 = 1;
 final long limit27 = 255;
 for (_n = 0 ; (step27 > 0 && _n <= limit27) || (step27 < 0 && _n >= limit27); _n = _n + step27 ) {
-_sbox1[(int) (_n)] = (int) (_n);
+_sbox[(int) (_n)] = (int) (_n);
 _keyb[(int) (_n)] = Common.Asc(_key.charAt((int) (_n%_key.length())));
  }
 };
@@ -144,10 +144,10 @@ _keyb[(int) (_n)] = Common.Asc(_key.charAt((int) (_n%_key.length())));
 final int step37 = 1;
 final long limit37 = 255;
 for (_n = 0 ; (step37 > 0 && _n <= limit37) || (step37 < 0 && _n >= limit37); _n = _n + step37 ) {
-_k = (_k+_sbox1[(int) (_n)]+_keyb[(int) (_n)])%256L;
-_tmp1 = _sbox1[(int) (_n)];
-_sbox1[(int) (_n)] = _sbox1[(int) (_k)];
-_sbox1[(int) (_k)] = _tmp1;
+_k = (_k+_sbox[(int) (_n)]+_keyb[(int) (_n)])%256L;
+_tmp1 = _sbox[(int) (_n)];
+_sbox[(int) (_n)] = _sbox[(int) (_k)];
+_sbox[(int) (_k)] = _tmp1;
  }
 };
 _n = 0L;
@@ -159,16 +159,16 @@ final int step50 = 1;
 final long limit50 = (long) (_text.toUpperCase().length()/2.0);
 for (_inde = 1 ; (step50 > 0 && _inde <= limit50) || (step50 < 0 && _inde >= limit50); _inde = 0 + _inde + step50 ) {
 _n = (_n+1)%256L;
-_k = (_k+_sbox1[(int) (_n)])%256L;
-_tmp1 = _sbox1[(int) (_n)];
-_sbox1[(int) (_n)] = _sbox1[(int) (_k)];
-_sbox1[(int) (_k)] = _tmp1;
+_k = (_k+_sbox[(int) (_n)])%256L;
+_tmp1 = _sbox[(int) (_n)];
+_sbox[(int) (_n)] = _sbox[(int) (_k)];
+_sbox[(int) (_k)] = _tmp1;
 _cip = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1)));
 // a byte equal to the keystream byte is passed through unchanged
-if (_cip==_sbox1[(_sbox1[(int) (_n)]+_sbox1[(int) (_k)])%256]) { 
+if (_cip==_sbox[(_sbox[(int) (_n)]+_sbox[(int) (_k)])%256]) { 
 _tmp1 = Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1)));
  }else {
-_tmp1 = Bit.Xor(_sbox1[(_sbox1[(int) (_n)]+_sbox1[(int) (_k)])%256],Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1))));
+_tmp1 = Bit.Xor(_sbox[(_sbox[(int) (_n)]+_sbox[(int) (_k)])%256],Common.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_ciper,(int) (_inde),1))));
  };
 _out = _out+BA.ObjectToString(Common.Chr(_tmp1));
  }
