@@ -485,7 +485,7 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         continue;
                     case 1:
                         state = 6;
-                        if (funz._controldata(mostCurrent.activityBA, mostCurrent._txtcodicefiscale.getText())) {
+                        if (funz._checkfiscalcode(mostCurrent.activityBA, mostCurrent._txtcodicefiscale.getText())) {
                             state = 3;
                         } else {
                             state = 5;

@@ -224,7 +224,7 @@ return 0;};
 return 1;
 }
 //** True when the text is a valid tax code; otherwise tells the user and returns false.
-public static boolean  _controldata(anywheresoftware.b4a.BA _ba,String _cf) throws Exception{
+public static boolean  _checkfiscalcode(anywheresoftware.b4a.BA _ba,String _cf) throws Exception{
 if (_hasfiscalcode(_ba,_cf) == 1) { 
 return Common.True;};
 Common.ToastMessageShow(BA.ObjectToCharSequence("Codice fiscale non valido"),Common.False);
