@@ -10,7 +10,9 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -480,7 +482,7 @@ _nome = _nome.substring((int) (3));
 _wcript = mostCurrent._funz._decodevalue(mostCurrent.activityBA,_rs.GetString(_nome));
 // Input types 2 and 12290 mark numeric fields; their stored value is reformatted with exactly two
 // decimals and no grouping, e.g. 25 becomes "25.00".
-if (_edittext.getInputType()==12290 || _edittext.getInputType()==2) { 
+if (_edittext.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _edittext.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _wcript = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_wcript),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
  };
 _edittext.setText(BA.ObjectToCharSequence(_wcript));
@@ -548,7 +550,7 @@ _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"INTERR
 _confermausci = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(Object)(_btm.getObject()),mostCurrent.activityBA);
 // Msgbox2 returns -1, -3 or -2 for the three buttons; these map to cases 2, 1 and 0. Only the
 // "Esci" button (-1) closes and discards the edits.
-switch (BA.switchObjectToInt(_confermausci,-2,-3,-1)) {
+switch (BA.switchObjectToInt(_confermausci,DialogResponse.NEGATIVE,DialogResponse.CANCEL,DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  break; }
@@ -575,7 +577,7 @@ _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"INTERROGATIVO.png");
 _confermausci = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(Object)(_btm.getObject()),mostCurrent.activityBA);
 // Only "Si" (-1) deletes; "No" and a dismissed dialog return without changes.
-switch (BA.switchObjectToInt(_confermausci,-2,-3,-1)) {
+switch (BA.switchObjectToInt(_confermausci,DialogResponse.NEGATIVE,DialogResponse.CANCEL,DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  break; }
@@ -647,7 +649,7 @@ if ((_desc.startsWith("txt") && (_desc).equals("txtid") == false)) {
 _nome = _desc.substring((int) (3));
 // The same two numeric input types are written bare, rounded to zero decimals and without
 // grouping, e.g. "587.4" is saved as 587; every other field becomes a quoted SQL string.
-if (_edittext.getInputType()==12290 || _edittext.getInputType()==2) { 
+if (_edittext.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _edittext.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _wscript = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_edittext.getText()),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
  }else {
 // Single quotes are doubled so the text stays one SQL string literal, e.g. O'Neil becomes
