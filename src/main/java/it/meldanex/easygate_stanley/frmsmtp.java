@@ -431,14 +431,14 @@ public static void initializeProcessGlobals() {
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
-anywheresoftware.b4a.objects.ConcreteViewWrapper _proctext = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _view = null;
 anywheresoftware.b4a.objects.EditTextWrapper _edittext = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgview = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitm = null;
 String _nome = "";
-String _wcript = "";
-boolean _v = false;
-int _ipos = 0;
+String _value = "";
+boolean _hasprefix = false;
+int _flag = 0;
 // The form layout goes into the scroll view's inner panel, and the panel is sized to the form so
 // that all of it can scroll.
 mostCurrent._activity.LoadLayout("Contenitore",mostCurrent.activityBA);
@@ -460,7 +460,7 @@ mostCurrent._cmdinvia.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._cmdinvia.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Only the first row of ServerSMTP is shown, even if the table holds several.
 _rs.setPosition((int) (0));
-_proctext = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_view = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 // Each view's tag holds a prefix ("txt", "SIt", "NOt") followed by the column name.
 {
 final anywheresoftware.b4a.BA.IterableList group76 = mostCurrent._frmsmtp.GetAllViewsRecursive();
@@ -468,32 +468,32 @@ final int groupLen76 = group76.getSize()
 ;int index76 = 0;
 ;
 for (; index76 < groupLen76;index76++){
-_proctext = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(group76.Get(index76)));
-if (_proctext.getObjectOrNull() instanceof android.widget.EditText) { 
+_view = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(group76.Get(index76)));
+if (_view.getObjectOrNull() instanceof android.widget.EditText) { 
 _edittext = new anywheresoftware.b4a.objects.EditTextWrapper();
-_edittext = (anywheresoftware.b4a.objects.EditTextWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.EditTextWrapper(), (android.widget.EditText)(_proctext.getObject()));
-_nome = BA.ObjectToString(_proctext.getTag());
-_v = _nome.startsWith("txt");
-if (anywheresoftware.b4a.keywords.Common.Not(_v)) { 
+_edittext = (anywheresoftware.b4a.objects.EditTextWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.EditTextWrapper(), (android.widget.EditText)(_view.getObject()));
+_nome = BA.ObjectToString(_view.getTag());
+_hasprefix = _nome.startsWith("txt");
+if (anywheresoftware.b4a.keywords.Common.Not(_hasprefix)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("131260696","Non trovato "+_nome,0);
  }else {
 // Dropping the three-letter prefix leaves the column name, e.g. "txtPorta" reads column "Porta".
 _nome = _nome.substring((int) (3));
-_wcript = mostCurrent._funz._decodevalue(mostCurrent.activityBA,_rs.GetString(_nome));
+_value = mostCurrent._funz._decodevalue(mostCurrent.activityBA,_rs.GetString(_nome));
 // Input types 2 and 12290 mark numeric fields; their stored value is reformatted with exactly two
 // decimals and no grouping, e.g. 25 becomes "25.00".
 if (_edittext.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _edittext.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_wcript = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_wcript),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_value = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_value),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
  };
-_edittext.setText(BA.ObjectToCharSequence(_wcript));
+_edittext.setText(BA.ObjectToCharSequence(_value));
  };
  };
-if (_proctext.getObjectOrNull() instanceof android.widget.ImageView) { 
+if (_view.getObjectOrNull() instanceof android.widget.ImageView) { 
 _imgview = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_imgview = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_proctext.getObject()));
-_nome = BA.ObjectToString(_proctext.getTag());
-_v = (_nome.startsWith("SIt") || _nome.startsWith("NOt") || _nome.startsWith("txt"));
-if (anywheresoftware.b4a.keywords.Common.Not(_v)) { 
+_imgview = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_view.getObject()));
+_nome = BA.ObjectToString(_view.getTag());
+_hasprefix = (_nome.startsWith("SIt") || _nome.startsWith("NOt") || _nome.startsWith("txt"));
+if (anywheresoftware.b4a.keywords.Common.Not(_hasprefix)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("131260711","Non trovato"+_nome,0);
 // An image with an unknown prefix is re-tagged "img...", so later loops and the save skip it.
 _imgview.setTag((Object)("img"+_nome));
@@ -501,10 +501,10 @@ _imgview.setTag((Object)("img"+_nome));
 _nome = _nome.substring((int) (3));
 // The flag column is read as an integer and passed through _decodevalue before it is parsed; any
 // nonzero result shows "SI".
-_wcript = mostCurrent._funz._decodevalue(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt(_nome)));
-_ipos = (int)(Double.parseDouble(_wcript));
+_value = mostCurrent._funz._decodevalue(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt(_nome)));
+_flag = (int)(Double.parseDouble(_value));
 _bitm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-if (_ipos!=0) { 
+if (_flag!=0) { 
 // The tag records the current state ("SIt"/"NOt" plus column), and that is what _cmdsalva_click
 // later reads back as 1 or 0.
 _imgview.setTag((Object)("SIt"+_nome));
@@ -569,15 +569,15 @@ return "";
 }
 public static String  _cmddelete_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _btm = null;
-int _confermausci = 0;
+int _confermacancella = 0;
 String _sql = "";
-anywheresoftware.b4a.sql.SQL.CursorWrapper _rsdesktop = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rsserver = null;
 String _temporaneo = "";
 _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"INTERROGATIVO.png");
-_confermausci = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(Object)(_btm.getObject()),mostCurrent.activityBA);
+_confermacancella = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(Object)(_btm.getObject()),mostCurrent.activityBA);
 // Only "Si" (-1) deletes; "No" and a dismissed dialog return without changes.
-switch (BA.switchObjectToInt(_confermausci,DialogResponse.NEGATIVE,DialogResponse.CANCEL,DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(_confermacancella,DialogResponse.NEGATIVE,DialogResponse.CANCEL,DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  break; }
@@ -587,15 +587,15 @@ if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
 case 2: {
 // The row to delete is the one shown on this form (its id is in labid).
 _sql = "Select * from ServerSMTP where id="+mostCurrent._labid.getText()+" ";
-_rsdesktop = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rsdesktop.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_sql)));
+_rsserver = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_rsserver.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_sql)));
 // The DELETE runs only when the row exists; the form closes either way.
-if (_rsdesktop.getRowCount()>0) { 
-_rsdesktop.setPosition((int) (0));
+if (_rsserver.getRowCount()>0) { 
+_rsserver.setPosition((int) (0));
 _temporaneo = "Delete from ServerSMTP where id="+mostCurrent._labid.getText()+"";
 mostCurrent._main._sqldatabase.ExecNonQuery(_temporaneo);
  };
-_rsdesktop.Close();
+_rsserver.Close();
 mostCurrent._activity.Finish();
  break; }
 }
@@ -606,43 +606,43 @@ public static String  _cmdinvia_click() throws Exception{
 return "";
 }
 public static String  _cmdsalva_click() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _registra = null;
-anywheresoftware.b4a.objects.ConcreteViewWrapper _int_view_ = null;
+anywheresoftware.b4a.objects.collections.Map _fields = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _view = null;
 anywheresoftware.b4a.objects.EditTextWrapper _edittext = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgview = null;
 String _nome = "";
 String _desc = "";
-String _wscript = "";
+String _value = "";
 String _sql = "";
-String _sql2 = "";
-String _sql3 = "";
-String _elem1 = "";
-String _record = "";
+String _columnlist = "";
+String _valuelist = "";
+String _field = "";
+String _fieldvalue = "";
 anywheresoftware.b4a.objects.collections.List _dba = null;
 anywheresoftware.b4a.objects.collections.Map _set = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsdati = null;
-_registra = new anywheresoftware.b4a.objects.collections.Map();
-_registra.Initialize();
+_fields = new anywheresoftware.b4a.objects.collections.Map();
+_fields.Initialize();
 // An empty server name stops the save: nothing is written and the form stays open.
 if ((mostCurrent._txtserver.getText()).equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Bisogna inserire un server SMTP Valido"),BA.ObjectToCharSequence("Attenzione"),mostCurrent.activityBA);
  }else {
-_int_view_ = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_view = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _edittext = new anywheresoftware.b4a.objects.EditTextWrapper();
 _imgview = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _nome = "";
 _desc = "";
-_wscript = "";
+_value = "";
 // Collect column name -> SQL literal from the tagged views.
 {
 final anywheresoftware.b4a.BA.IterableList group7 = mostCurrent._frmsmtp.GetAllViewsRecursive();
 final int groupLen7 = group7.getSize();
 for (int index7 = 0;index7 < groupLen7 ; index7++) {
-_int_view_ = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
-_int_view_ = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_int_view_, (android.view.View)(group7.Get(index7)));
-if (_int_view_.getObjectOrNull() instanceof android.widget.EditText) { 
-_edittext = (anywheresoftware.b4a.objects.EditTextWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_edittext, (android.widget.EditText)(_int_view_.getObject()));
-_desc = BA.ObjectToString(_int_view_.getTag());
+_view = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_view = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_view, (android.view.View)(group7.Get(index7)));
+if (_view.getObjectOrNull() instanceof android.widget.EditText) { 
+_edittext = (anywheresoftware.b4a.objects.EditTextWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_edittext, (android.widget.EditText)(_view.getObject()));
+_desc = BA.ObjectToString(_view.getTag());
 // The "txtid" field holds the row key and is never written as a column, so the UPDATE cannot
 // change the id.
 if ((_desc.startsWith("txt") && (_desc).equals("txtid") == false)) { 
@@ -650,58 +650,58 @@ _nome = _desc.substring((int) (3));
 // The same two numeric input types are written bare, rounded to zero decimals and without
 // grouping, e.g. "587.4" is saved as 587; every other field becomes a quoted SQL string.
 if (_edittext.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _edittext.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_wscript = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_edittext.getText()),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+_value = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_edittext.getText()),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
  }else {
 // Single quotes are doubled so the text stays one SQL string literal, e.g. O'Neil becomes
 // 'O''Neil'.
-_wscript = _edittext.getText().replace("'","''");
-_wscript = "'"+_wscript+"'";
+_value = _edittext.getText().replace("'","''");
+_value = "'"+_value+"'";
  };
-_registra.Put((Object)(_nome),(Object)(_wscript));
+_fields.Put((Object)(_nome),(Object)(_value));
  };
  };
-if (_int_view_.getObjectOrNull() instanceof android.widget.ImageView) { 
-_imgview = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_imgview, (android.widget.ImageView)(_int_view_.getObject()));
-_desc = BA.ObjectToString(_int_view_.getTag());
+if (_view.getObjectOrNull() instanceof android.widget.ImageView) { 
+_imgview = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_imgview, (android.widget.ImageView)(_view.getObject()));
+_desc = BA.ObjectToString(_view.getTag());
 // Only images whose tag starts with "SIt" or "NOt" are saved, as 1 or 0; an image tagged "img..."
 // after a failed load is skipped.
 if ((_desc.startsWith("SIt") || _desc.startsWith("NOt"))==anywheresoftware.b4a.keywords.Common.True) { 
 if (_desc.startsWith("SIt")) { 
-_wscript = "1";
+_value = "1";
  }else {
-_wscript = "0";
+_value = "0";
  };
 _nome = _desc.substring((int) (3));
-_registra.Put((Object)(_nome),(Object)(_wscript));
+_fields.Put((Object)(_nome),(Object)(_value));
  };
  };
  }
 };
 _sql = "";
-_sql2 = "";
-_sql3 = "";
+_columnlist = "";
+_valuelist = "";
 {
-final anywheresoftware.b4a.BA.IterableList group38 = _registra.Keys();
+final anywheresoftware.b4a.BA.IterableList group38 = _fields.Keys();
 final int groupLen38 = group38.getSize();
 for (int index38 = 0;index38 < groupLen38 ; index38++) {
-_elem1 = BA.ObjectToString(group38.Get(index38));
-_record = BA.ObjectToString(_registra.Get((Object)(_elem1)));
+_field = BA.ObjectToString(group38.Get(index38));
+_fieldvalue = BA.ObjectToString(_fields.Get((Object)(_field)));
 // The separator is added before every pair except the first, so the lists never begin or end with
 // a comma.
 if (_sql.length()>0) { 
 _sql = _sql+", ";
-_sql2 = _sql2+", ";
-_sql3 = _sql3+", ";
+_columnlist = _columnlist+", ";
+_valuelist = _valuelist+", ";
  };
 // Three parallel lists are built from the same key order: "col=value" pairs for the UPDATE, the
 // column names alone, and the values alone.
-_sql = _sql+_elem1+"="+_record;
-_sql2 = _sql2+_elem1;
-_sql3 = _sql3+_record;
+_sql = _sql+_field+"="+_fieldvalue;
+_columnlist = _columnlist+_field;
+_valuelist = _valuelist+_fieldvalue;
  }
 };
 // Only the column names are logged; the values include the password.
-anywheresoftware.b4a.keywords.Common.LogImpl("131588419",_sql2,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("131588419",_columnlist,0);
 DateTime.setDateFormat("dd/MM/yyyy");
 // An id of "0" means no row is loaded yet, so a row holding only the server is inserted first and
 // its id is read back, and the UPDATE below then fills the other columns.
@@ -787,16 +787,16 @@ return "";
 }
 public static String  _txttlsmode_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _btm = null;
-String _wscript = "";
+String _tag = "";
 String _nome = "";
 _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_wscript = BA.ObjectToString(mostCurrent._txttlsmode.getTag());
+_tag = BA.ObjectToString(mostCurrent._txttlsmode.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 // The tag is split after two characters, so "SItTLS" gives state "SI" and rest "tTLS". A tag
 // shorter than two characters makes substring throw.
-_nome = _wscript.substring((int) (2));
+_nome = _tag.substring((int) (2));
 // Toggle between the "SI" and "NO" state, keeping the rest of the tag.
-if ((_wscript.substring((int) (0),(int) (2))).equals("SI")) { 
+if ((_tag.substring((int) (0),(int) (2))).equals("SI")) { 
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._txttlsmode.SetBackgroundImageNew((android.graphics.Bitmap)(_btm.getObject()));
 mostCurrent._txttlsmode.setTag((Object)("NO"+_nome));
@@ -815,14 +815,14 @@ return "";
 }
 public static String  _txtusassl_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _btm = null;
-String _wscript = "";
+String _tag = "";
 String _nome = "";
 _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_wscript = BA.ObjectToString(mostCurrent._txtusassl.getTag());
+_tag = BA.ObjectToString(mostCurrent._txtusassl.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-_nome = _wscript.substring((int) (2));
+_nome = _tag.substring((int) (2));
 // Toggle between the "SI" and "NO" state, keeping the rest of the tag.
-if ((_wscript.substring((int) (0),(int) (2))).equals("SI")) { 
+if ((_tag.substring((int) (0),(int) (2))).equals("SI")) { 
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._txtusassl.SetBackgroundImageNew((android.graphics.Bitmap)(_btm.getObject()));
 mostCurrent._txtusassl.setTag((Object)("NO"+_nome));
