@@ -572,7 +572,6 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _btm = null;
 int _confermacancella = 0;
 String _sql = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsserver = null;
-String _temporaneo = "";
 _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"INTERROGATIVO.png");
 _confermacancella = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(Object)(_btm.getObject()),mostCurrent.activityBA);
@@ -592,8 +591,7 @@ _rsserver.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.Exe
 // The DELETE runs only when the row exists; the form closes either way.
 if (_rsserver.getRowCount()>0) { 
 _rsserver.setPosition((int) (0));
-_temporaneo = "Delete from ServerSMTP where id="+mostCurrent._labid.getText()+"";
-mostCurrent._main._sqldatabase.ExecNonQuery(_temporaneo);
+mostCurrent._main._sqldatabase.ExecNonQuery("Delete from ServerSMTP where id="+mostCurrent._labid.getText());
  };
 _rsserver.Close();
 mostCurrent._activity.Finish();
