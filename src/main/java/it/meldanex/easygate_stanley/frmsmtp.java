@@ -450,7 +450,7 @@ mostCurrent._scroll.getPanel().setWidth(mostCurrent._frmsmtp.getWidth());
 // user edits mark the form as modified.
 _modificato = anywheresoftware.b4a.keywords.Common.False;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rs.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP  ")));
+_rs.setObject(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP  "));
 // With no saved row the form starts as a new record (id "0"), and there is nothing to delete.
 if (_rs.getRowCount()==0) { 
 mostCurrent._labid.setText(BA.ObjectToCharSequence("0"));
@@ -483,7 +483,7 @@ _value = mostCurrent._funz._decodevalue(mostCurrent.activityBA,_rs.GetString(_no
 // Input types 2 and 12290 mark numeric fields; their stored value is reformatted with exactly two
 // decimals and no grouping, e.g. 25 becomes "25.00".
 if (_edittext.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _edittext.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_value = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_value),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_value = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_value),1,2,2,anywheresoftware.b4a.keywords.Common.False);
  };
 _edittext.setText(BA.ObjectToCharSequence(_value));
  };
@@ -574,7 +574,7 @@ String _sql = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsserver = null;
 _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"INTERROGATIVO.png");
-_confermacancella = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(Object)(_btm.getObject()),mostCurrent.activityBA);
+_confermacancella = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",_btm.getObject(),mostCurrent.activityBA);
 // Only "Si" (-1) deletes; "No" and a dismissed dialog return without changes.
 switch (BA.switchObjectToInt(_confermacancella,DialogResponse.NEGATIVE,DialogResponse.CANCEL,DialogResponse.POSITIVE)) {
 case 0: {
@@ -587,10 +587,10 @@ case 2: {
 // The row to delete is the one shown on this form (its id is in labid).
 _sql = "Select * from ServerSMTP where id="+mostCurrent._labid.getText()+" ";
 _rsserver = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rsserver.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_sql)));
+_rsserver.setObject(mostCurrent._main._sqldatabase.ExecQuery(_sql));
 // The DELETE runs only when the row exists; the form closes either way.
 if (_rsserver.getRowCount()>0) { 
-_rsserver.setPosition((int) (0));
+_rsserver.setPosition(0);
 mostCurrent._main._sqldatabase.ExecNonQuery("Delete from ServerSMTP where id="+mostCurrent._labid.getText());
  };
 _rsserver.Close();
@@ -648,14 +648,14 @@ _nome = _desc.substring((int) (3));
 // The same two numeric input types are written bare, rounded to zero decimals and without
 // grouping, e.g. "587.4" is saved as 587; every other field becomes a quoted SQL string.
 if (_edittext.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _edittext.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_value = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_edittext.getText()),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+_value = anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._funz._tonumber(mostCurrent.activityBA,_edittext.getText()),1,0,0,anywheresoftware.b4a.keywords.Common.False);
  }else {
 // Single quotes are doubled so the text stays one SQL string literal, e.g. O'Neil becomes
 // 'O''Neil'.
 _value = _edittext.getText().replace("'","''");
 _value = "'"+_value+"'";
  };
-_fields.Put((Object)(_nome),(Object)(_value));
+_fields.Put(_nome,_value);
  };
  };
 if (_view.getObjectOrNull() instanceof android.widget.ImageView) { 
@@ -670,7 +670,7 @@ _value = "1";
 _value = "0";
  };
 _nome = _desc.substring((int) (3));
-_fields.Put((Object)(_nome),(Object)(_value));
+_fields.Put(_nome,_value);
  };
  };
  }
@@ -683,7 +683,7 @@ final anywheresoftware.b4a.BA.IterableList group38 = _fields.Keys();
 final int groupLen38 = group38.getSize();
 for (int index38 = 0;index38 < groupLen38 ; index38++) {
 _field = BA.ObjectToString(group38.Get(index38));
-_fieldvalue = BA.ObjectToString(_fields.Get((Object)(_field)));
+_fieldvalue = BA.ObjectToString(_fields.Get(_field));
 // The separator is added before every pair except the first, so the lists never begin or end with
 // a comma.
 if (_sql.length()>0) { 
@@ -713,7 +713,7 @@ _dba.Add((Object)(_set.getObject()));
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"ServerSMTP",_dba);
 _rsdati = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The newest row is taken to be the one just inserted, because it has the highest id.
-_rsdati.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP order by id desc limit 1")));
+_rsdati.setObject(mostCurrent._main._sqldatabase.ExecQuery("Select * from ServerSMTP order by id desc limit 1"));
 _rsdati.setPosition((int) (0));
 mostCurrent._labid.setText(BA.ObjectToCharSequence(_rsdati.GetInt("id")));
 _rsdati.Close();
@@ -792,9 +792,9 @@ _tag = BA.ObjectToString(mostCurrent._txttlsmode.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 // The tag is split after two characters, so "SItTLS" gives state "SI" and rest "tTLS". A tag
 // shorter than two characters makes substring throw.
-_nome = _tag.substring((int) (2));
+_nome = _tag.substring(2);
 // Toggle between the "SI" and "NO" state, keeping the rest of the tag.
-if ((_tag.substring((int) (0),(int) (2))).equals("SI")) { 
+if ((_tag.substring(0,2)).equals("SI")) { 
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._txttlsmode.SetBackgroundImageNew((android.graphics.Bitmap)(_btm.getObject()));
 mostCurrent._txttlsmode.setTag((Object)("NO"+_nome));
@@ -818,9 +818,9 @@ String _nome = "";
 _btm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._txtusassl.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-_nome = _tag.substring((int) (2));
+_nome = _tag.substring(2);
 // Toggle between the "SI" and "NO" state, keeping the rest of the tag.
-if ((_tag.substring((int) (0),(int) (2))).equals("SI")) { 
+if ((_tag.substring(0,2)).equals("SI")) { 
 _btm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._txtusassl.SetBackgroundImageNew((android.graphics.Bitmap)(_btm.getObject()));
 mostCurrent._txtusassl.setTag((Object)("NO"+_nome));
