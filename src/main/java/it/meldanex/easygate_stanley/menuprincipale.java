@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -170,7 +171,7 @@ public class menuprincipale extends Activity implements B4AActivity {
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -312,7 +313,7 @@ public class menuprincipale extends Activity implements B4AActivity {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -666,7 +667,7 @@ public class menuprincipale extends Activity implements B4AActivity {
         // the password is day * month + year
         int password = (int) (Double.parseDouble(giorno) * Double.parseDouble(mese) + Double.parseDouble(anno));
         input.setPasswordMode(false);
-        input.setInputType(2);
+        input.setInputType(EditTextWrapper.INPUT_TYPE_NUMBERS);
         input.setInput("");
         input.setHint("Inserire la password");
         input.setHintColor(Colors.Blue);
@@ -1908,7 +1909,7 @@ public class menuprincipale extends Activity implements B4AActivity {
             Boolean result = (Boolean) menuprincipale.processBA.raiseEvent2(menuprincipale.this._activity, false,
                     "activity_keypress", false, keyCode);
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     menuprincipale.this.finish();
                     handled = true;
                 }
