@@ -306,24 +306,24 @@ public class menuprincipale extends Activity implements B4AActivity {
     }
 
     @Override
-    public boolean onKeyDown(int kc, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        if (!processBA.runHook("onkeydown", this, new Object[]{kc, event})) {
+        if (!processBA.runHook("onkeydown", this, new Object[]{keyCode, event})) {
             if (onKeySubExist == null) {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
-                    delayed.kc = kc;
+                    delayed.kc = keyCode;
                     BA.handler.post(delayed);
                     return handled;
                 }
-                if (new HandleKeyDelayed().runDirectly(kc)) {
+                if (new HandleKeyDelayed().runDirectly(keyCode)) {
                     return handled;
                 }
             }
-            handled = super.onKeyDown(kc, event);
+            handled = super.onKeyDown(keyCode, event);
         }
         return handled;
     }
@@ -477,15 +477,15 @@ public class menuprincipale extends Activity implements B4AActivity {
         mostCurrent._menulist.AddItemToSection(40L, "Servizi");
         mostCurrent._menulist.AddItemToSection(8L, "Servizi");
         mostCurrent._menulist.AddItemToSection(30L, "Servizi");
-        _remoteaddress = _getlocalip();
+        _remoteaddress = _getbroadcastaddress();
         _setdeadline();
-        SQL.CursorWrapper currentCursor1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+        SQL.CursorWrapper hallCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._sqldatabase.ExecQuery("Select * from AnagraficaSala"));
-        if (currentCursor1.getRowCount() <= 0) {
+        if (hallCursor.getRowCount() <= 0) {
             // without the venue data nothing else can work
             _requestalldata();
         }
-        currentCursor1.Close();
+        hallCursor.Close();
         httpjob httpjob1 = new httpjob();
         httpjob1._initialize(processBA, "accettazioneContratto", getObject());
         String[] params = new String[4];
@@ -707,7 +707,7 @@ public class menuprincipale extends Activity implements B4AActivity {
     }
 
     // returns the broadcast address of the first non-loopback interface that has one
-    public static String _getlocalip() throws Exception {
+    public static String _getbroadcastaddress() throws Exception {
         JavaObject ni = new JavaObject();
         JavaObject interfaces = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                 ni.InitializeStatic("java.net.NetworkInterface")

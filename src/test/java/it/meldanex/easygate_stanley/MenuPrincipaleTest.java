@@ -239,7 +239,7 @@ public class MenuPrincipaleTest {
         begin(this);
         tap("menulist", "Sincronizzazione");
         assertEquals(new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper().GetMyIP(), d.text("labelip"));
-        assertEquals(menuprincipale._getlocalip(), d.text("editdest"));
+        assertEquals(menuprincipale._getbroadcastaddress(), d.text("editdest"));
         // this machine refuses any address but its own loopback: send to it (the app hears itself)
         d.type("editdest", "127.0.0.1");
         d.click("buttonsend");
