@@ -458,16 +458,13 @@ String _txt = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rstes = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsset = null;
 String _codicesala = "";
-anywheresoftware.b4a.sql.SQL.CursorWrapper _rst = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsamm = null;
 anywheresoftware.b4a.objects.collections.Map _mapfolders = null;
-anywheresoftware.b4a.objects.collections.List _listafolfers = null;
 anywheresoftware.b4a.objects.collections.List _incaricati = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsincaricati = null;
 anywheresoftware.b4a.objects.collections.Map _m1 = null;
 it.meldanex.easygate_stanley.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
-anywheresoftware.b4a.objects.collections.List _listofmaps = null;
 String _strreturn = "";
 
 @Override
@@ -732,7 +729,6 @@ public void resume(BA _ba, Object[] result) throws Exception{
                     case 68:
                         state = 69;
                         _rsset.Close();
-                        _rst = new SQL.CursorWrapper();
                         _rsamm = new SQL.CursorWrapper();
                         _rsamm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._sqldatabase.ExecQuery("Select * from Amministrazione"));
                         continue;
@@ -748,8 +744,6 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 72;
                         _rsamm.setPosition(0);
                         _mapfolders = new Map();
-                        _listafolfers = new List();
-                        _listafolfers.Initialize();
                         _mapfolders.Initialize();
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _incaricati = new List();
@@ -864,8 +858,6 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 76;
                         _job = (httpjob) result[0];
                         Common.ProgressDialogHide();
-                        _listofmaps = new List();
-                        _listofmaps.Initialize();
                         continue;
                     default:
                         continue;
@@ -894,13 +886,11 @@ String _txt = "";
 String _codicesala = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsamm = null;
 anywheresoftware.b4a.objects.collections.Map _mapfolders = null;
-anywheresoftware.b4a.objects.collections.List _listafolfers = null;
 anywheresoftware.b4a.objects.collections.List _incaricati = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsincaricati = null;
 anywheresoftware.b4a.objects.collections.Map _m1 = null;
 it.meldanex.easygate_stanley.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
-anywheresoftware.b4a.objects.collections.List _listofmaps = null;
 String _strreturn = "";
 
 @Override
@@ -994,8 +984,6 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 19;
                         _rsamm.setPosition(0);
                         _mapfolders = new Map();
-                        _listafolfers = new List();
-                        _listafolfers.Initialize();
                         _mapfolders.Initialize();
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _incaricati = new List();
@@ -1091,8 +1079,6 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         state = 23;
                         _job = (httpjob) result[0];
                         Common.ProgressDialogHide();
-                        _listofmaps = new List();
-                        _listofmaps.Initialize();
                         continue;
                     default:
                         continue;
