@@ -402,7 +402,7 @@ public anywheresoftware.b4a.objects.ScrollViewWrapper _scroll = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtanagrafica = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtcodicefiscale = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txttxtpassword = null;
-public it.meldanex.easygate_stanley.main _main_2 = null;
+public it.meldanex.easygate_stanley.main _main = null;
 public it.meldanex.easygate_stanley.database _database = null;
 public it.meldanex.easygate_stanley.menuoperativo _menuoperativo = null;
 public it.meldanex.easygate_stanley.dbutils _dbutils = null;
@@ -459,12 +459,12 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _rstes = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsset = null;
 String _codicesala = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsamm = null;
-anywheresoftware.b4a.objects.collections.Map _mapfolders = null;
+anywheresoftware.b4a.objects.collections.Map _request = null;
 anywheresoftware.b4a.objects.collections.List _incaricati = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsincaricati = null;
 anywheresoftware.b4a.objects.collections.Map _m1 = null;
 it.meldanex.easygate_stanley.httpjob _job = null;
-anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
 String _strreturn = "";
 
 @Override
@@ -743,8 +743,8 @@ public void resume(BA _ba, Object[] result) throws Exception{
                     case 71:
                         state = 72;
                         _rsamm.setPosition(0);
-                        _mapfolders = new Map();
-                        _mapfolders.Initialize();
+                        _request = new Map();
+                        _request.Initialize();
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _incaricati = new List();
                         _rsincaricati = new SQL.ResultSetWrapper();
@@ -768,18 +768,18 @@ public void resume(BA _ba, Object[] result) throws Exception{
                     case 75:
                         state = 76;
                         _rsincaricati.Close();
-                        _mapfolders.Put("apikey", "YOUR_API_KEY");
-                        _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("dispositivo_serial_num", main._deviceserial);
-                        _mapfolders.Put("codice_sede", _codicesala);
-                        _mapfolders.Put("cod_dispositivo", main._cod_seriale);
-                        _mapfolders.Put("timestamp", DateTime.getNow());
-                        _mapfolders.Put("incaricati", _incaricati.getObject());
+                        _request.Put("apikey", "YOUR_API_KEY");
+                        _request.Put("method", "syncincaricati");
+                        _request.Put("dispositivo_serial_num", main._deviceserial);
+                        _request.Put("codice_sede", _codicesala);
+                        _request.Put("cod_dispositivo", main._cod_seriale);
+                        _request.Put("timestamp", DateTime.getNow());
+                        _request.Put("incaricati", _incaricati.getObject());
                         _job = new httpjob();
                         _job._initialize(processBA, "Registra", frmutenti.getObject());
-                        _jg = new JSONParser.JSONGenerator();
-                        _jg.Initialize(_mapfolders);
-                        _job._poststring(main._apiurl, _jg.ToString());
+                        _json = new JSONParser.JSONGenerator();
+                        _json.Initialize(_request);
+                        _job._poststring(main._apiurl, _json.ToString());
                         _job._getrequest().SetContentType("application/json");
                         _job._getrequest().setTimeout(10000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"), false);
@@ -885,12 +885,12 @@ anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsset = null;
 String _txt = "";
 String _codicesala = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rsamm = null;
-anywheresoftware.b4a.objects.collections.Map _mapfolders = null;
+anywheresoftware.b4a.objects.collections.Map _request = null;
 anywheresoftware.b4a.objects.collections.List _incaricati = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsincaricati = null;
 anywheresoftware.b4a.objects.collections.Map _m1 = null;
 it.meldanex.easygate_stanley.httpjob _job = null;
-anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
 String _strreturn = "";
 
 @Override
@@ -983,8 +983,8 @@ public void resume(BA _ba, Object[] result) throws Exception{
                     case 18:
                         state = 19;
                         _rsamm.setPosition(0);
-                        _mapfolders = new Map();
-                        _mapfolders.Initialize();
+                        _request = new Map();
+                        _request.Initialize();
                         DateTime.setDateFormat("dd/MM/yyyy");
                         _incaricati = new List();
                         _rsincaricati = new SQL.ResultSetWrapper();
@@ -1008,18 +1008,18 @@ public void resume(BA _ba, Object[] result) throws Exception{
                     case 22:
                         state = 23;
                         _rsincaricati.Close();
-                        _mapfolders.Put("apikey", "YOUR_API_KEY");
-                        _mapfolders.Put("method", "syncincaricati");
-                        _mapfolders.Put("dispositivo_serial_num", main._deviceserial);
-                        _mapfolders.Put("codice_sede", _codicesala);
-                        _mapfolders.Put("cod_dispositivo", main._cod_seriale);
-                        _mapfolders.Put("timestamp", DateTime.getNow());
-                        _mapfolders.Put("incaricati", _incaricati.getObject());
+                        _request.Put("apikey", "YOUR_API_KEY");
+                        _request.Put("method", "syncincaricati");
+                        _request.Put("dispositivo_serial_num", main._deviceserial);
+                        _request.Put("codice_sede", _codicesala);
+                        _request.Put("cod_dispositivo", main._cod_seriale);
+                        _request.Put("timestamp", DateTime.getNow());
+                        _request.Put("incaricati", _incaricati.getObject());
                         _job = new httpjob();
                         _job._initialize(processBA, "Registra", frmutenti.getObject());
-                        _jg = new JSONParser.JSONGenerator();
-                        _jg.Initialize(_mapfolders);
-                        _job._poststring(main._apiurl, _jg.ToString());
+                        _json = new JSONParser.JSONGenerator();
+                        _json.Initialize(_request);
+                        _job._poststring(main._apiurl, _json.ToString());
                         _job._getrequest().SetContentType("application/json");
                         _job._getrequest().setTimeout(10000);
                         Common.ToastMessageShow(BA.ObjectToCharSequence("In contatto con il server"), false);
@@ -1098,7 +1098,7 @@ String _query = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rstes = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.EditTextWrapper _txtview = null;
-String _id = "";
+String _column = "";
 String _txt = "";
 anywheresoftware.b4a.objects.ImageViewWrapper _txtcheckbox = null;
 int _val = 0;
@@ -1126,14 +1126,14 @@ _v = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.Abs
 if (_v.getObjectOrNull() instanceof android.widget.EditText) { 
 _txtview = new anywheresoftware.b4a.objects.EditTextWrapper();
 _txtview = (anywheresoftware.b4a.objects.EditTextWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.EditTextWrapper(), (android.widget.EditText)(_v.getObject()));
-_id = "";
-_id = BA.ObjectToString(_v.getTag());
-if (anywheresoftware.b4a.keywords.Common.False==_id.startsWith("txt")) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("132571414","Non trovato "+_id,0);
+_column = "";
+_column = BA.ObjectToString(_v.getTag());
+if (anywheresoftware.b4a.keywords.Common.False==_column.startsWith("txt")) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("132571414","Non trovato "+_column,0);
  }else {
-_id = _id.substring((int) (3));
+_column = _column.substring((int) (3));
 _txt = "";
-_txt = _rstes.GetString(_id);
+_txt = _rstes.GetString(_column);
 _txt = funz._controltext(mostCurrent.activityBA,_txt);
 if (_txtview.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _txtview.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _txt = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._controlnumber(mostCurrent.activityBA,_txt),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
@@ -1144,15 +1144,15 @@ _txtview.setText(BA.ObjectToCharSequence(_txt));
 if (_v.getObjectOrNull() instanceof android.widget.ImageView) { 
 _txtcheckbox = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _txtcheckbox = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_v.getObject()));
-_id = "";
-_id = BA.ObjectToString(_v.getTag());
-if (anywheresoftware.b4a.keywords.Common.Not(_id.startsWith("SIt") || _id.startsWith("NOt") || _id.startsWith("txt"))) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("132571429","Non trovato"+_id,0);
-_txtcheckbox.setTag((Object)("img"+_id));
+_column = "";
+_column = BA.ObjectToString(_v.getTag());
+if (anywheresoftware.b4a.keywords.Common.Not(_column.startsWith("SIt") || _column.startsWith("NOt") || _column.startsWith("txt"))) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("132571429","Non trovato"+_column,0);
+_txtcheckbox.setTag((Object)("img"+_column));
  }else {
-_id = _id.substring((int) (3));
+_column = _column.substring((int) (3));
 _val = 0;
-_val = _rstes.GetInt(_id);
+_val = _rstes.GetInt(_column);
 _txt = "";
 _txt = ""+BA.NumberToString(_val);
 _txt = funz._controltext(mostCurrent.activityBA,_txt);
@@ -1160,11 +1160,11 @@ _val = (int) (Double.parseDouble(_txt));
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // The tag prefix "SIt"/"NOt" records the checkbox state together with the column name.
 if (_val!=0) { 
-_txtcheckbox.setTag((Object)("SIt"+_id));
+_txtcheckbox.setTag((Object)("SIt"+_column));
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  }else {
-_txtcheckbox.setTag((Object)("NOt"+_id));
+_txtcheckbox.setTag((Object)("NOt"+_column));
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  };
