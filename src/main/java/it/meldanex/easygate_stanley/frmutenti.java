@@ -1131,7 +1131,7 @@ _column = BA.ObjectToString(_v.getTag());
 if (anywheresoftware.b4a.keywords.Common.False==_column.startsWith("txt")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("132571414","Non trovato "+_column,0);
  }else {
-_column = _column.substring((int) (3));
+_column = _column.substring(3);
 _txt = "";
 _txt = _rstes.GetString(_column);
 _txt = funz._controltext(mostCurrent.activityBA,_txt);
@@ -1148,9 +1148,9 @@ _column = "";
 _column = BA.ObjectToString(_v.getTag());
 if (anywheresoftware.b4a.keywords.Common.Not(_column.startsWith("SIt") || _column.startsWith("NOt") || _column.startsWith("txt"))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("132571429","Non trovato"+_column,0);
-_txtcheckbox.setTag((Object)("img"+_column));
+_txtcheckbox.setTag("img"+_column);
  }else {
-_column = _column.substring((int) (3));
+_column = _column.substring(3);
 _val = 0;
 _val = _rstes.GetInt(_column);
 _txt = "";
@@ -1160,11 +1160,11 @@ _val = (int) (Double.parseDouble(_txt));
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // The tag prefix "SIt"/"NOt" records the checkbox state together with the column name.
 if (_val!=0) { 
-_txtcheckbox.setTag((Object)("SIt"+_column));
+_txtcheckbox.setTag("SIt"+_column);
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  }else {
-_txtcheckbox.setTag((Object)("NOt"+_column));
+_txtcheckbox.setTag("NOt"+_column);
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  };
