@@ -1211,7 +1211,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _txtcheckbox = null;
-String _ax = "";
+String _tag = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 if (statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"Utenti",(int) (60))) { 
  }else {
@@ -1226,14 +1226,14 @@ _v = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.Abs
 if (_v.getObjectOrNull() instanceof android.widget.ImageView) { 
 _txtcheckbox = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _txtcheckbox = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_v.getObject()));
-_ax = "";
-_ax = BA.ObjectToString(_v.getTag());
+_tag = "";
+_tag = BA.ObjectToString(_v.getTag());
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-if (_ax.startsWith("SIt")) { 
+if (_tag.startsWith("SIt")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  };
-if (_ax.startsWith("NOt")) { 
+if (_tag.startsWith("NOt")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 _txtcheckbox.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
  };
@@ -1333,23 +1333,23 @@ return "";
 }
 public static String  _txtamministratore_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
-String _ass = "";
-String _ax = "";
+String _tag = "";
+String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ass = "";
-_ass = BA.ObjectToString(mostCurrent._imgamministratore.getTag());
+_tag = "";
+_tag = BA.ObjectToString(mostCurrent._imgamministratore.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-_ax = "";
-_ax = _ass.substring((int) (2));
-if (_ass.substring((int) (0),(int) (2)).equals("SI")) { 
+_rest = "";
+_rest = _tag.substring((int) (2));
+if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgamministratore.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgamministratore.setTag((Object)("NO"+_ax));
+mostCurrent._imgamministratore.setTag((Object)("NO"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("133161227",BA.ObjectToString(mostCurrent._imgamministratore.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgamministratore.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgamministratore.setTag((Object)("SI"+_ax));
+mostCurrent._imgamministratore.setTag((Object)("SI"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("133161233",BA.ObjectToString(mostCurrent._imgamministratore.getTag()),0);
  };
 return "";
@@ -1360,52 +1360,52 @@ return "";
 }
 public static String  _txtattivo_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
-String _ax = "";
-String _ass = "";
+String _tag = "";
+String _rest = "";
 String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ax = "";
-_ax = BA.ObjectToString(mostCurrent._imgattivo.getTag());
-_ass = "";
-_ass = _ax.substring((int) (2));
+_tag = "";
+_tag = BA.ObjectToString(mostCurrent._imgattivo.getTag());
+_rest = "";
+_rest = _tag.substring((int) (2));
 _ad = "";
-_ad = _ax.substring((int) (0),(int) (2));
+_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 if ((_ad).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgattivo.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgattivo.setTag((Object)("NO"+_ass));
+mostCurrent._imgattivo.setTag((Object)("NO"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("133095691",BA.ObjectToString(mostCurrent._imgattivo.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgattivo.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgattivo.setTag((Object)("SI"+_ass));
+mostCurrent._imgattivo.setTag((Object)("SI"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("133095697",BA.ObjectToString(mostCurrent._imgattivo.getTag()),0);
  };
 return "";
 }
 public static String  _txtcancellazione_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
-String _ax = "";
-String _ass = "";
+String _tag = "";
+String _rest = "";
 String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ax = "";
-_ax = BA.ObjectToString(mostCurrent._imgcancellazione.getTag());
-_ass = "";
-_ass = _ax.substring((int) (2));
+_tag = "";
+_tag = BA.ObjectToString(mostCurrent._imgcancellazione.getTag());
+_rest = "";
+_rest = _tag.substring((int) (2));
 _ad = "";
-_ad = _ax.substring((int) (0),(int) (2));
+_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 if ((_ad).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgcancellazione.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgcancellazione.setTag((Object)("NO"+_ass));
+mostCurrent._imgcancellazione.setTag((Object)("NO"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("133030155",BA.ObjectToString(mostCurrent._imgcancellazione.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgcancellazione.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgcancellazione.setTag((Object)("SI"+_ass));
+mostCurrent._imgcancellazione.setTag((Object)("SI"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("133030161",BA.ObjectToString(mostCurrent._imgcancellazione.getTag()),0);
  };
 return "";
@@ -1423,52 +1423,52 @@ return "";
 }
 public static String  _txtinserimento_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
-String _ax = "";
-String _ass = "";
+String _tag = "";
+String _rest = "";
 String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ax = "";
-_ax = BA.ObjectToString(mostCurrent._imginserimento.getTag());
-_ass = "";
-_ass = _ax.substring((int) (2));
+_tag = "";
+_tag = BA.ObjectToString(mostCurrent._imginserimento.getTag());
+_rest = "";
+_rest = _tag.substring((int) (2));
 _ad = "";
-_ad = _ax.substring((int) (0),(int) (2));
+_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 if ((_ad).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imginserimento.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imginserimento.setTag((Object)("NO"+_ass));
+mostCurrent._imginserimento.setTag((Object)("NO"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("132964619",BA.ObjectToString(mostCurrent._imginserimento.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imginserimento.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imginserimento.setTag((Object)("SI"+_ass));
+mostCurrent._imginserimento.setTag((Object)("SI"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("132964625",BA.ObjectToString(mostCurrent._imginserimento.getTag()),0);
  };
 return "";
 }
 public static String  _txtmagazzino_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
-String _ax = "";
-String _ass = "";
+String _tag = "";
+String _rest = "";
 String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ax = "";
-_ax = BA.ObjectToString(mostCurrent._imgmagazzino.getTag());
-_ass = "";
-_ass = _ax.substring((int) (2));
+_tag = "";
+_tag = BA.ObjectToString(mostCurrent._imgmagazzino.getTag());
+_rest = "";
+_rest = _tag.substring((int) (2));
 _ad = "";
-_ad = _ax.substring((int) (0),(int) (2));
+_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 if ((_ad).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgmagazzino.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgmagazzino.setTag((Object)("NO"+_ass));
+mostCurrent._imgmagazzino.setTag((Object)("NO"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("132899083",BA.ObjectToString(mostCurrent._imgmagazzino.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgmagazzino.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgmagazzino.setTag((Object)("SI"+_ass));
+mostCurrent._imgmagazzino.setTag((Object)("SI"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("132899089",BA.ObjectToString(mostCurrent._imgmagazzino.getTag()),0);
  };
 return "";
@@ -1479,26 +1479,26 @@ return "";
 }
 public static String  _txtstampa_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
-String _ax = "";
-String _ass = "";
+String _tag = "";
+String _rest = "";
 String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ax = "";
-_ax = BA.ObjectToString(mostCurrent._imgstampa.getTag());
-_ass = "";
-_ass = _ax.substring((int) (2));
+_tag = "";
+_tag = BA.ObjectToString(mostCurrent._imgstampa.getTag());
+_rest = "";
+_rest = _tag.substring((int) (2));
 _ad = "";
-_ad = _ax.substring((int) (0),(int) (2));
+_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 if ((_ad).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgstampa.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgstampa.setTag((Object)("NO"+_ass));
+mostCurrent._imgstampa.setTag((Object)("NO"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("132833547",BA.ObjectToString(mostCurrent._imgstampa.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgstampa.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgstampa.setTag((Object)("SI"+_ass));
+mostCurrent._imgstampa.setTag((Object)("SI"+_rest));
 anywheresoftware.b4a.keywords.Common.LogImpl("132833553",BA.ObjectToString(mostCurrent._imgstampa.getTag()),0);
  };
 return "";
