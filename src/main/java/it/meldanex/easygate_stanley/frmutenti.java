@@ -1226,7 +1226,6 @@ _v = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.Abs
 if (_v.getObjectOrNull() instanceof android.widget.ImageView) { 
 _txtcheckbox = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _txtcheckbox = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(_v.getObject()));
-_tag = "";
 _tag = BA.ObjectToString(_v.getTag());
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (_tag.startsWith("SIt")) { 
@@ -1336,10 +1335,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 String _tag = "";
 String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tag = "";
 _tag = BA.ObjectToString(mostCurrent._imgamministratore.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-_rest = "";
 _rest = _tag.substring((int) (2));
 if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
@@ -1362,16 +1359,11 @@ public static String  _txtattivo_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 String _tag = "";
 String _rest = "";
-String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tag = "";
 _tag = BA.ObjectToString(mostCurrent._imgattivo.getTag());
-_rest = "";
 _rest = _tag.substring((int) (2));
-_ad = "";
-_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if ((_ad).equals("SI")) { 
+if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgattivo.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
 mostCurrent._imgattivo.setTag((Object)("NO"+_rest));
@@ -1388,16 +1380,11 @@ public static String  _txtcancellazione_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 String _tag = "";
 String _rest = "";
-String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tag = "";
 _tag = BA.ObjectToString(mostCurrent._imgcancellazione.getTag());
-_rest = "";
 _rest = _tag.substring((int) (2));
-_ad = "";
-_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if ((_ad).equals("SI")) { 
+if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgcancellazione.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
 mostCurrent._imgcancellazione.setTag((Object)("NO"+_rest));
@@ -1425,16 +1412,11 @@ public static String  _txtinserimento_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 String _tag = "";
 String _rest = "";
-String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tag = "";
 _tag = BA.ObjectToString(mostCurrent._imginserimento.getTag());
-_rest = "";
 _rest = _tag.substring((int) (2));
-_ad = "";
-_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if ((_ad).equals("SI")) { 
+if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imginserimento.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
 mostCurrent._imginserimento.setTag((Object)("NO"+_rest));
@@ -1451,16 +1433,11 @@ public static String  _txtmagazzino_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 String _tag = "";
 String _rest = "";
-String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tag = "";
 _tag = BA.ObjectToString(mostCurrent._imgmagazzino.getTag());
-_rest = "";
 _rest = _tag.substring((int) (2));
-_ad = "";
-_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if ((_ad).equals("SI")) { 
+if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgmagazzino.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
 mostCurrent._imgmagazzino.setTag((Object)("NO"+_rest));
@@ -1481,16 +1458,11 @@ public static String  _txtstampa_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bd = null;
 String _tag = "";
 String _rest = "";
-String _ad = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tag = "";
 _tag = BA.ObjectToString(mostCurrent._imgstampa.getTag());
-_rest = "";
 _rest = _tag.substring((int) (2));
-_ad = "";
-_ad = _tag.substring((int) (0),(int) (2));
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if ((_ad).equals("SI")) { 
+if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgstampa.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
 mostCurrent._imgstampa.setTag((Object)("NO"+_rest));
