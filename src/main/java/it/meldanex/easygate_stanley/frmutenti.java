@@ -1337,16 +1337,16 @@ String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._imgamministratore.getTag());
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-_rest = _tag.substring((int) (2));
-if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
+_rest = _tag.substring(2);
+if (_tag.substring(0,2).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgamministratore.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgamministratore.setTag((Object)("NO"+_rest));
+mostCurrent._imgamministratore.setTag("NO"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("133161227",BA.ObjectToString(mostCurrent._imgamministratore.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgamministratore.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgamministratore.setTag((Object)("SI"+_rest));
+mostCurrent._imgamministratore.setTag("SI"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("133161233",BA.ObjectToString(mostCurrent._imgamministratore.getTag()),0);
  };
 return "";
@@ -1361,17 +1361,17 @@ String _tag = "";
 String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._imgattivo.getTag());
-_rest = _tag.substring((int) (2));
+_rest = _tag.substring(2);
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
+if (_tag.substring(0,2).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgattivo.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgattivo.setTag((Object)("NO"+_rest));
+mostCurrent._imgattivo.setTag("NO"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("133095691",BA.ObjectToString(mostCurrent._imgattivo.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgattivo.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgattivo.setTag((Object)("SI"+_rest));
+mostCurrent._imgattivo.setTag("SI"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("133095697",BA.ObjectToString(mostCurrent._imgattivo.getTag()),0);
  };
 return "";
@@ -1382,17 +1382,17 @@ String _tag = "";
 String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._imgcancellazione.getTag());
-_rest = _tag.substring((int) (2));
+_rest = _tag.substring(2);
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
+if (_tag.substring(0,2).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgcancellazione.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgcancellazione.setTag((Object)("NO"+_rest));
+mostCurrent._imgcancellazione.setTag("NO"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("133030155",BA.ObjectToString(mostCurrent._imgcancellazione.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgcancellazione.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgcancellazione.setTag((Object)("SI"+_rest));
+mostCurrent._imgcancellazione.setTag("SI"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("133030161",BA.ObjectToString(mostCurrent._imgcancellazione.getTag()),0);
  };
 return "";
@@ -1414,17 +1414,17 @@ String _tag = "";
 String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._imginserimento.getTag());
-_rest = _tag.substring((int) (2));
+_rest = _tag.substring(2);
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
+if (_tag.substring(0,2).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imginserimento.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imginserimento.setTag((Object)("NO"+_rest));
+mostCurrent._imginserimento.setTag("NO"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("132964619",BA.ObjectToString(mostCurrent._imginserimento.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imginserimento.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imginserimento.setTag((Object)("SI"+_rest));
+mostCurrent._imginserimento.setTag("SI"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("132964625",BA.ObjectToString(mostCurrent._imginserimento.getTag()),0);
  };
 return "";
@@ -1435,17 +1435,17 @@ String _tag = "";
 String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._imgmagazzino.getTag());
-_rest = _tag.substring((int) (2));
+_rest = _tag.substring(2);
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
+if (_tag.substring(0,2).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgmagazzino.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgmagazzino.setTag((Object)("NO"+_rest));
+mostCurrent._imgmagazzino.setTag("NO"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("132899083",BA.ObjectToString(mostCurrent._imgmagazzino.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgmagazzino.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgmagazzino.setTag((Object)("SI"+_rest));
+mostCurrent._imgmagazzino.setTag("SI"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("132899089",BA.ObjectToString(mostCurrent._imgmagazzino.getTag()),0);
  };
 return "";
@@ -1460,17 +1460,17 @@ String _tag = "";
 String _rest = "";
 _bd = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _tag = BA.ObjectToString(mostCurrent._imgstampa.getTag());
-_rest = _tag.substring((int) (2));
+_rest = _tag.substring(2);
 _modificato = anywheresoftware.b4a.keywords.Common.True;
-if (_tag.substring((int) (0),(int) (2)).equals("SI")) { 
+if (_tag.substring(0,2).equals("SI")) { 
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"NO.png");
 mostCurrent._imgstampa.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgstampa.setTag((Object)("NO"+_rest));
+mostCurrent._imgstampa.setTag("NO"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("132833547",BA.ObjectToString(mostCurrent._imgstampa.getTag()),0);
  }else {
 _bd.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"SI.png");
 mostCurrent._imgstampa.SetBackgroundImageNew((android.graphics.Bitmap)(_bd.getObject()));
-mostCurrent._imgstampa.setTag((Object)("SI"+_rest));
+mostCurrent._imgstampa.setTag("SI"+_rest);
 anywheresoftware.b4a.keywords.Common.LogImpl("132833553",BA.ObjectToString(mostCurrent._imgstampa.getTag()),0);
  };
 return "";
