@@ -532,17 +532,17 @@ _r.Close();
 return "";
 }
 public static boolean _activity_keypress(int _keycode) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _i = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon = null;
 if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
 // With nothing changed, returning false lets the back key close the activity straight away.
 if (_unsavedchanges==Common.False) { 
 if (true) return Common.False;};
-_i = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_i.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
+_icon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_icon.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
 // The dialog's result is matched against NEGATIVE, CANCEL and POSITIVE in that order. Cancel or
 // the negative choice consumes the key; only "Esci" (positive) falls through to return false,
 // which closes the activity.
-switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(android.graphics.Bitmap)(_i.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(android.graphics.Bitmap)(_icon.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return Common.True;
  break; }
@@ -607,14 +607,14 @@ _img.SetBackgroundImageNew((android.graphics.Bitmap)(_bmp.getObject()));};
 return "";
 }
 public static String  _cmdback_click() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _i = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon = null;
 // ask for confirmation only when something was changed
 if (_unsavedchanges) { 
-_i = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_i.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
+_icon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_icon.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
 // Here the positive answer "Esci" finishes the activity explicitly. The other choices return and
 // keep the screen open.
-switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(android.graphics.Bitmap)(_i.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(android.graphics.Bitmap)(_icon.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(Common.True);
  break; }
@@ -632,14 +632,14 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _cmddelete_click() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _i = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _icon = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _r = null;
 String _qry = "";
-_i = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_i.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
+_icon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_icon.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
 // Only "Si" (positive) deletes. The SELECT checks that the row exists before deleting, so a stale
 // id simply deletes nothing.
-switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione della sala?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(android.graphics.Bitmap)(_i.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione della sala?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(android.graphics.Bitmap)(_icon.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(Common.True);
  break; }
@@ -676,22 +676,22 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 return "";
 }
 public static String  _cmdsalva_click() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _m;
+anywheresoftware.b4a.objects.collections.Map _fields;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _lv = null;
 anywheresoftware.b4a.objects.EditTextWrapper _txt = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 String _t = "";
 String _s = "";
-String _kks = "";
-String _vvs = "";
-String _res1 = "";
-String _kk = "";
-String _v = "";
-anywheresoftware.b4a.objects.collections.List _d;
-anywheresoftware.b4a.objects.collections.Map _r;
+String _columnlist = "";
+String _valuelist = "";
+String _setlist = "";
+String _field = "";
+String _fieldvalue = "";
+anywheresoftware.b4a.objects.collections.List _rows;
+anywheresoftware.b4a.objects.collections.Map _row;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _lastcurs = null;
-_m = new anywheresoftware.b4a.objects.collections.Map();
-_m.Initialize();
+_fields = new anywheresoftware.b4a.objects.collections.Map();
+_fields.Initialize();
 // The checks run in this order and stop at the first failure: an empty site code, then an empty
 // email, then a missing "@", a space, or a missing ".". Only the email checks move focus to the
 // email field.
@@ -747,7 +747,7 @@ _s = Common.NumberFormat2(mostCurrent._funz._parsenumber(mostCurrent.activityBA,
  }else {
 _s = "'"+_txt.getText().replace("'","''")+"'";
  };
-_m.Put((Object)(_t),(Object)(_s));
+_fields.Put((Object)(_t),(Object)(_s));
  };
 if (_lv.getObjectOrNull() instanceof android.widget.ImageView) { 
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -763,43 +763,43 @@ _s = "1";}
 else {
 _s = "0";};
 _t = _t.substring((int) (3));
-_m.Put((Object)(_t),(Object)(_s));
+_fields.Put((Object)(_t),(Object)(_s));
  };
  }
 };
-_kks = "";
-_vvs = "";
-_res1 = "";
+_columnlist = "";
+_valuelist = "";
+_setlist = "";
 {
-final anywheresoftware.b4a.BA.IterableList group92 = _m.Keys();
+final anywheresoftware.b4a.BA.IterableList group92 = _fields.Keys();
 final int groupLen92 = group92.getSize()
 ;int index92 = 0;
 ;
 for (; index92 < groupLen92;index92++){
-_kk = BA.ObjectToString(group92.Get(index92));
-_v = BA.ObjectToString(_m.Get((Object)(_kk)));
+_field = BA.ObjectToString(group92.Get(index92));
+_fieldvalue = BA.ObjectToString(_fields.Get((Object)(_field)));
 // The three strings are built in the same key order, joined by ", ". Two entries give "a=1, b='x'"
-// in _res1. Only _res1 is used in the update below.
-if (_res1.length()>0) { 
-_res1 = _res1+", ";
-_kks = _kks+", ";
-_vvs = _vvs+", ";};
-_res1 = _res1+_kk+"="+_v;
-_kks = _kks+_kk;
-_vvs = _vvs+_v;
+// in _setlist. Only _setlist is used in the update below.
+if (_setlist.length()>0) { 
+_setlist = _setlist+", ";
+_columnlist = _columnlist+", ";
+_valuelist = _valuelist+", ";};
+_setlist = _setlist+_field+"="+_fieldvalue;
+_columnlist = _columnlist+_field;
+_valuelist = _valuelist+_fieldvalue;
  }
 };
-Common.LogImpl("130343255",_res1,0);
+Common.LogImpl("130343255",_setlist,0);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 // a new record is inserted first, then reloaded to get its id
 if (mostCurrent._labid.getText().equals(BA.NumberToString(0))) { 
-_d = new anywheresoftware.b4a.objects.collections.List();
-_r = new anywheresoftware.b4a.objects.collections.Map();
-_d.Initialize();
-_r.Initialize();
-_r.Put((Object)("CodiceSede"),(Object)(mostCurrent._txtcodicesede.getText()));
-_d.Add((Object)(_r.getObject()));
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"AnagraficaSala",_d);
+_rows = new anywheresoftware.b4a.objects.collections.List();
+_row = new anywheresoftware.b4a.objects.collections.Map();
+_rows.Initialize();
+_row.Initialize();
+_row.Put((Object)("CodiceSede"),(Object)(mostCurrent._txtcodicesede.getText()));
+_rows.Add((Object)(_row.getObject()));
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"AnagraficaSala",_rows);
 _lastcurs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // This takes the newest row by descending id as the one just inserted. That holds only if nothing
 // else inserts into the table in between.
@@ -810,7 +810,7 @@ _lastcurs.Close();
  };
 // The SET list always gets DataModifica, using the date format set just above (dd/MM/yyyy), and
 // Modificato=1. An empty field map would leave a leading comma in the statement.
-mostCurrent._main._sqldatabase.ExecNonQuery("UPDATE AnagraficaSala SET "+_res1+",DataModifica='"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', Modificato=1 WHERE id="+mostCurrent._labid.getText());
+mostCurrent._main._sqldatabase.ExecNonQuery("UPDATE AnagraficaSala SET "+_setlist+",DataModifica='"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"', Modificato=1 WHERE id="+mostCurrent._labid.getText());
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Anagrafica sala salvata"),BA.ObjectToCharSequence("OK"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._menuprincipale.getObject(),"AggiungiElenco");
 mostCurrent._activity.Finish();
@@ -848,7 +848,7 @@ return "";
 }
 public static String  _jobdone(it.meldanex.easygate_stanley.httpjob _job) throws Exception{
 anywheresoftware.b4a.objects.collections.List _lst = null;
-String _s = "";
+String _reply = "";
 try { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _lst = new anywheresoftware.b4a.objects.collections.List();
@@ -857,11 +857,11 @@ Common.LogImpl("130474246","JobName = "+_job._jobname+", Success = "+BA.ObjectTo
 if (_job._success) { 
 // A successful job counts as a failed sync unless the reply text contains "OK".
 if ((_job._jobname).equals("AziendaMail")) { 
-_s = "";
+_reply = "";
 Common.LogImpl("130474252",_job._getstring(),0);
-_s = _job._getstring();
-Common.ToastMessageShow(BA.ObjectToCharSequence(_s),Common.False);
-if (_s.contains("OK")==Common.False) { 
+_reply = _job._getstring();
+Common.ToastMessageShow(BA.ObjectToCharSequence(_reply),Common.False);
+if (_reply.contains("OK")==Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Sincronizzazione email fallita"),BA.ObjectToCharSequence("KO"),mostCurrent.activityBA);
  };
  };
@@ -874,8 +874,8 @@ _job._release();
        catch (Exception e) {
 			processBA.setLastException(e);
 _job._release();
-// _s is still empty if the failure happens before the reply is read.
-Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : "+_s),Common.True);
+// _reply is still empty if the failure happens before the reply is read.
+Common.ToastMessageShow(BA.ObjectToCharSequence("Errore nell'elaborazione del messaggio : "+_reply),Common.True);
 Common.LogImpl("130474271",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";
