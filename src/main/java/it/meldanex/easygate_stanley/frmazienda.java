@@ -847,12 +847,9 @@ mostCurrent._txtemail = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 public static String  _jobdone(it.meldanex.easygate_stanley.httpjob _job) throws Exception{
-anywheresoftware.b4a.objects.collections.List _lst = null;
 String _reply = "";
 try { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-_lst = new anywheresoftware.b4a.objects.collections.List();
-_lst.Initialize();
 Common.LogImpl("130474246","JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
 if (_job._success) { 
 // A successful job counts as a failed sync unless the reply text contains "OK".
