@@ -465,7 +465,7 @@ mostCurrent._cmddelete.setVisible(Common.False);
 mostCurrent._cmdinvia.setVisible(Common.False);
 _r = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _qry = "Select * from AnagraficaSala where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid)+" ";
-_r.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_qry)));
+_r.setObject(mostCurrent._main._sqldatabase.ExecQuery(_qry));
 // Only the first row is read. The id is expected to match exactly one record, and with no row the
 // reads that follow have nothing to read.
 _r.setPosition((int) (0));
@@ -542,7 +542,7 @@ _icon.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
 // The dialog's result is matched against NEGATIVE, CANCEL and POSITIVE in that order. Cancel or
 // the negative choice consumes the key; only "Esci" (positive) falls through to return false,
 // which closes the activity.
-switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(android.graphics.Bitmap)(_icon.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",_icon.getObject(),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return Common.True;
  break; }
@@ -614,7 +614,7 @@ _icon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _icon.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
 // Here the positive answer "Esci" finishes the activity explicitly. The other choices return and
 // keep the screen open.
-switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",(android.graphics.Bitmap)(_icon.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Abbandono le modifiche?"),BA.ObjectToCharSequence("Chiudi"),"Esci","","Annulla",_icon.getObject(),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(Common.True);
  break; }
@@ -639,7 +639,7 @@ _icon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _icon.Initialize(Common.File.getDirAssets(),"INTERROGATIVO.png");
 // Only "Si" (positive) deletes. The SELECT checks that the row exists before deleting, so a stale
 // id simply deletes nothing.
-switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione della sala?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",(android.graphics.Bitmap)(_icon.getObject()),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione della sala?"),BA.ObjectToCharSequence("Cancellazione"),"Si","No","",_icon.getObject(),mostCurrent.activityBA),Common.DialogResponse.NEGATIVE,Common.DialogResponse.CANCEL,Common.DialogResponse.POSITIVE)) {
 case 0: {
 if (true) return BA.ObjectToString(Common.True);
  break; }
@@ -649,7 +649,7 @@ if (true) return BA.ObjectToString(Common.True);
 case 2: {
 _r = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _qry = "Select * from AnagraficaSala where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid)+" ";
-_r.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery(_qry)));
+_r.setObject(mostCurrent._main._sqldatabase.ExecQuery(_qry));
 if (_r.getRowCount()>0) { 
 _r.setPosition((int) (0));
 _qry = "Delete from AnagraficaSala where id="+BA.NumberToString(mostCurrent._menuprincipale._selectedid);
@@ -747,7 +747,7 @@ _s = Common.NumberFormat2(mostCurrent._funz._parsenumber(mostCurrent.activityBA,
  }else {
 _s = "'"+_txt.getText().replace("'","''")+"'";
  };
-_fields.Put((Object)(_t),(Object)(_s));
+_fields.Put(_t,_s);
  };
 if (_lv.getObjectOrNull() instanceof android.widget.ImageView) { 
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -763,7 +763,7 @@ _s = "1";}
 else {
 _s = "0";};
 _t = _t.substring((int) (3));
-_fields.Put((Object)(_t),(Object)(_s));
+_fields.Put(_t,_s);
  };
  }
 };
@@ -777,7 +777,7 @@ final int groupLen92 = group92.getSize()
 ;
 for (; index92 < groupLen92;index92++){
 _field = BA.ObjectToString(group92.Get(index92));
-_fieldvalue = BA.ObjectToString(_fields.Get((Object)(_field)));
+_fieldvalue = BA.ObjectToString(_fields.Get(_field));
 // The three strings are built in the same key order, joined by ", ". Two entries give "a=1, b='x'"
 // in _setlist. Only _setlist is used in the update below.
 if (_setlist.length()>0) { 
@@ -797,13 +797,13 @@ _rows = new anywheresoftware.b4a.objects.collections.List();
 _row = new anywheresoftware.b4a.objects.collections.Map();
 _rows.Initialize();
 _row.Initialize();
-_row.Put((Object)("CodiceSede"),(Object)(mostCurrent._txtcodicesede.getText()));
-_rows.Add((Object)(_row.getObject()));
+_row.Put("CodiceSede",mostCurrent._txtcodicesede.getText());
+_rows.Add(_row.getObject());
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"AnagraficaSala",_rows);
 _lastcurs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // This takes the newest row by descending id as the one just inserted. That holds only if nothing
 // else inserts into the table in between.
-_lastcurs.setObject((android.database.Cursor)(mostCurrent._main._sqldatabase.ExecQuery("Select * from AnagraficaSala order by id desc limit 1")));
+_lastcurs.setObject(mostCurrent._main._sqldatabase.ExecQuery("Select * from AnagraficaSala order by id desc limit 1"));
 _lastcurs.setPosition((int) (0));
 mostCurrent._labid.setText(BA.ObjectToCharSequence(_lastcurs.GetInt("id")));
 _lastcurs.Close();
