@@ -11,6 +11,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -491,7 +492,7 @@ _t = _t.substring((int) (3));
 _s = mostCurrent._funz._formatvalue(mostCurrent.activityBA,_r.GetString(_t));
 // Fields with either of these two input types are shown as numbers with exactly two decimals and
 // no grouping, so a stored 3.5 shows as "3.50".
-if (_txt.getInputType()==12290 || _txt.getInputType()==2) { 
+if (_txt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _txt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _s = Common.NumberFormat2(mostCurrent._funz._parsenumber(mostCurrent.activityBA,_s),(int) (1),(int) (2),(int) (2),Common.False);
  };
 _txt.setText(BA.ObjectToCharSequence(_s));
@@ -742,7 +743,7 @@ _t = _t.substring((int) (3));
 _s = "";
 // Numeric fields are written without quotes and with two decimals. Every other field is quoted
 // with single quotes, and each ' inside the text is doubled, so O'Neil becomes 'O''Neil'.
-if (_txt.getInputType()==12290 || _txt.getInputType()==2) { 
+if (_txt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _txt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _s = Common.NumberFormat2(mostCurrent._funz._parsenumber(mostCurrent.activityBA,_txt.getText()),(int) (1),(int) (2),(int) (2),Common.False);
  }else {
 _s = "'"+_txt.getText().replace("'","''")+"'";
