@@ -1480,14 +1480,11 @@ return "";
 }
 public static String  _txttxtpassword_textchanged(String _old,String _new) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rspin = null;
-String _query = "";
 _modificato = anywheresoftware.b4a.keywords.Common.True;
 // A 6-character pin is checked against the pins already in use.
 if (mostCurrent._txttxtpassword.getText().length()==6) { 
 _rspin = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_query = "";
-_query = "Select * from Operatori where txtPassword=?";
-_rspin = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sqldatabase.ExecQuery2(_query, new String[] {mostCurrent._txttxtpassword.getText()}));
+_rspin = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sqldatabase.ExecQuery2("Select * from Operatori where txtPassword=?", new String[] {mostCurrent._txttxtpassword.getText()}));
 if (_rspin.getRowCount()>0) { 
 if ((mostCurrent._labid.getText()).equals(BA.NumberToString(0))) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Pin gi\u00e0 utilizzato per altro nominativo"),BA.ObjectToCharSequence("Pin non usabile"),mostCurrent.activityBA);
