@@ -1490,8 +1490,8 @@ if ((mostCurrent._labid.getText()).equals(BA.NumberToString(0))) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Pin gi\u00e0 utilizzato per altro nominativo"),BA.ObjectToCharSequence("Pin non usabile"),mostCurrent.activityBA);
 mostCurrent._txttxtpassword.setText(BA.ObjectToCharSequence(""));
  }else {
-_rspin.setPosition((int) (0));
-if (_rspin.GetInt("id")!=(double)(Double.parseDouble(mostCurrent._labid.getText()))) { 
+_rspin.setPosition(0);
+if (_rspin.GetInt("id")!=Double.parseDouble(mostCurrent._labid.getText())) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Pin gi\u00e0 utilizzato per altro nominativo"),BA.ObjectToCharSequence("Pin non usabile"),mostCurrent.activityBA);
 mostCurrent._txttxtpassword.setText(BA.ObjectToCharSequence(""));
  };
