@@ -462,7 +462,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _rsamm = null;
 anywheresoftware.b4a.objects.collections.Map _request = null;
 anywheresoftware.b4a.objects.collections.List _incaricati = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsincaricati = null;
-anywheresoftware.b4a.objects.collections.Map _m1 = null;
+anywheresoftware.b4a.objects.collections.Map _incaricato = null;
 it.meldanex.easygate_stanley.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
 String _strreturn = "";
@@ -759,11 +759,11 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         continue;
                     case 74:
                         state = 72;
-                        _m1 = new Map();
-                        _m1.Initialize();
-                        _m1.Put("codice_fiscale", _rsincaricati.GetString("CodiceFiscale"));
-                        _m1.Put("nominativo", _rsincaricati.GetString("Anagrafica"));
-                        _incaricati.Add(_m1.getObject());
+                        _incaricato = new Map();
+                        _incaricato.Initialize();
+                        _incaricato.Put("codice_fiscale", _rsincaricati.GetString("CodiceFiscale"));
+                        _incaricato.Put("nominativo", _rsincaricati.GetString("Anagrafica"));
+                        _incaricati.Add(_incaricato.getObject());
                         continue;
                     case 75:
                         state = 76;
@@ -888,7 +888,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _rsamm = null;
 anywheresoftware.b4a.objects.collections.Map _request = null;
 anywheresoftware.b4a.objects.collections.List _incaricati = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsincaricati = null;
-anywheresoftware.b4a.objects.collections.Map _m1 = null;
+anywheresoftware.b4a.objects.collections.Map _incaricato = null;
 it.meldanex.easygate_stanley.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _json = null;
 String _strreturn = "";
@@ -999,11 +999,11 @@ public void resume(BA _ba, Object[] result) throws Exception{
                         continue;
                     case 21:
                         state = 19;
-                        _m1 = new Map();
-                        _m1.Initialize();
-                        _m1.Put("codice_fiscale", _rsincaricati.GetString("CodiceFiscale"));
-                        _m1.Put("nominativo", _rsincaricati.GetString("Anagrafica"));
-                        _incaricati.Add(_m1.getObject());
+                        _incaricato = new Map();
+                        _incaricato.Initialize();
+                        _incaricato.Put("codice_fiscale", _rsincaricati.GetString("CodiceFiscale"));
+                        _incaricato.Put("nominativo", _rsincaricati.GetString("Anagrafica"));
+                        _incaricati.Add(_incaricato.getObject());
                         continue;
                     case 22:
                         state = 23;
