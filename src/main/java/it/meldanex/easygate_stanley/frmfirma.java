@@ -590,7 +590,7 @@ _rs2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The date format is process-wide, so it stays in effect after this form closes.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _mysql.setLength(0);
-_mysql.append("Select * from NuovaPratica where id="+BA.NumberToString(menuoperativo.udpCounter)+" ");
+_mysql.append("Select * from NuovaPratica where id="+BA.NumberToString(menuoperativo._praticaid)+" ");
 _rs.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 // With no practice row, the venue and customer fill-ins are skipped. The operator label and the
 // timer are still set up.
@@ -962,11 +962,11 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/","Firme");
  };
 if (schedaantiriciclaggio._selectedrow ==16) { 
-_filename = "inc_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png";
-signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png");
+_filename = "inc_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png";
+signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png");
  }else {
-_filename = "cli_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png";
-signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(menuoperativo.udpCounter)+"_big"+_nomef+".png");
+_filename = "cli_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png";
+signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png");
  };
 _resizebitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_filename),(int) (300),(int) (230));
 // The form closes only on the path where the signature was saved.

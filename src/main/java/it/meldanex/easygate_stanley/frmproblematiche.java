@@ -426,7 +426,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parametri = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The practice is looked up by the operative menu's current id. setPosition(0) below assumes at
 // least one row exists; if none does, the exception is caught and only logged.
-_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu.udpCounter)+" ";
+_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 _c.setPosition((int) (0));
 // The three anomaly texts are joined with newlines, and striperrorcodes removes the {n} markers,
@@ -489,17 +489,17 @@ _duplicati = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parametri = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // NuovaPratica.idSede holds the server practice id (see the idSede value inserted below). If a
 // local copy already exists, that copy is reopened and nothing is downloaded.
-_duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica where idSede="+BA.NumberToString(mostCurrent._operativemenu.udpCounter))));
+_duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica where idSede="+BA.NumberToString(mostCurrent._operativemenu._praticaid))));
 if (_duplicati.getRowCount()>0) { 
 _duplicati.setPosition((int) (0));
 mostCurrent._currentid = _duplicati.GetInt("id");
 _duplicati.Close();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  }else {
 _duplicati.Close();
-_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu.udpCounter)+" ";
+_sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 _c.setPosition((int) (0));
 _istanza = new anywheresoftware.b4a.objects.collections.Map();
@@ -746,7 +746,7 @@ mostCurrent._mainmodule._sqldatabase.ExecNonQuery("Update Clienti set PROG_VINCI
 _c.Close();
 _w = new it.meldanex.easygate_stanley.httpjob();
 _w._initialize(processBA,"DocumentiPratica",frmproblematiche.getObject());
-_istanzeurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","filesPratica","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idPratica",BA.NumberToString(mostCurrent._operativemenu.udpCounter)});
+_istanzeurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","filesPratica","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idPratica",BA.NumberToString(mostCurrent._operativemenu._praticaid)});
 _w._download(_istanzeurl);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("In contatto con il server.."),Common.False);
  };
@@ -865,7 +865,7 @@ if (_pendingdownloads==0) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The operative menu's practice id is changed to the local NuovaPratica id before the form is
 // started. The form then works on the local copy, not on the server practice.
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -882,7 +882,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -899,7 +899,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -916,7 +916,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -933,7 +933,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -950,7 +950,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -967,7 +967,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -982,7 +982,7 @@ if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPra
 _pendingdownloads = (int) (_pendingdownloads-1);
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._operativemenu.udpCounter = (int) (mostCurrent._currentid);
+mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._amlform.getObject()));
 mostCurrent._activity.Finish();
  };

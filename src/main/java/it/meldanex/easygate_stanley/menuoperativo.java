@@ -64,7 +64,7 @@ public class menuoperativo extends Activity implements B4AActivity{
 	 * Holds the id of the practice picked in a list. The list callbacks store it, and 0 is written
 	 * before the form is opened for a new practice.
 	 */
-	public static int udpCounter = 0;
+	public static int _praticaid = 0;
 	public static SQL.CursorWrapper operatorCursor = null ;
 	/**
 	 * Item id of the last menu row tapped (see _ulv_cellclick). The list builders, row fillers,
@@ -921,7 +921,7 @@ public static Class<?> getObject() {
         _resetdeadline();
         switch (currentMenu) {
             case 1:
-                udpCounter = 0;
+                _praticaid = 0;
                 Common.StartActivity(processBA, schedaantiriciclaggio.getObject());
                 break;
             default:
@@ -1583,7 +1583,7 @@ public static Class<?> getObject() {
                         if (entry.Get("PROG_TIPO_UPLOAD_ID").equals("PDF")) {
                             httpjob pdfJob = new httpjob();
                             pdfJob._initialize(processBA, "DocumentiPDF", getObject());
-                            Common.LogImpl("14915529", BA.NumberToString(udpCounter), 0);
+                            Common.LogImpl("14915529", BA.NumberToString(_praticaid), 0);
                             pdfJob._download(funz._buildurl(mostCurrent.activityBA, "sincroGet.php",
                                     new String[]{"entita", "file", "codDispositivo", main._cod_seriale, "idFile",
                                             BA.ObjectToString(entry.Get("PROG_UPLOAD_DOCUMENTO_ID"))}));
@@ -1750,7 +1750,7 @@ public static Class<?> getObject() {
     }
 
     public static String _process_globals() throws Exception {
-        udpCounter = 0;
+        _praticaid = 0;
         operatorCursor = new SQL.CursorWrapper();
         currentMenu = 0;
         deadline = 0L;
@@ -1864,9 +1864,9 @@ public static Class<?> getObject() {
                     break;
                 case 8:
                     // "Nuova pratica" (id 3) removes client rows with PROG_VINCITORE_ID 0. It also
-                    // sets udpCounter to 0 before the form opens.
+                    // sets _praticaid to 0 before the form opens.
                     main._sqldatabase.ExecNonQuery("Delete from clienti where PROG_VINCITORE_ID=0");
-                    udpCounter = 0;
+                    _praticaid = 0;
                     Common.StartActivity(processBA, schedaantiriciclaggio.getObject());
                     break;
                 default:
@@ -1884,7 +1884,7 @@ public static Class<?> getObject() {
     public static String _ulvelenco_cellclick(long index, byte panelIndex, int itemIndex, PanelWrapper itemPanel) throws Exception {
         // index is the key added by the list builder: NuovaPratica id or PROG_PRATICA_ID,
         // depending on the menu.
-        udpCounter = (int) index;
+        _praticaid = (int) index;
         _resetdeadline();
         switch (currentMenu) {
             case 1: {
@@ -1902,7 +1902,7 @@ public static Class<?> getObject() {
                         case 1:
                             return BA.ObjectToString(true);
                         case 2:
-                            funz._deletepratica(mostCurrent.activityBA, udpCounter);
+                            funz._deletepratica(mostCurrent.activityBA, _praticaid);
                             _aggiungielenco();
                             mostCurrent.menuList.RefreshContent();
                             return "";
@@ -1911,11 +1911,11 @@ public static Class<?> getObject() {
                     }
                 }
                 // Remove previous signature images before reopening the practice.
-                String firmaIncaricato = "inc_" + BA.NumberToString(udpCounter) + "_big.png";
+                String firmaIncaricato = "inc_" + BA.NumberToString(_praticaid) + "_big.png";
                 if (File.Exists(File.getDirDefaultExternal() + "/Antiriciclaggio/Firme", firmaIncaricato)) {
                     File.Delete(File.getDirDefaultExternal() + "/Antiriciclaggio/Firme", firmaIncaricato);
                 }
-                String firmaCliente = "cli_" + BA.NumberToString(udpCounter) + "_big.png";
+                String firmaCliente = "cli_" + BA.NumberToString(_praticaid) + "_big.png";
                 if (File.Exists(File.getDirDefaultExternal() + "/Antiriciclaggio/Firme", firmaCliente)) {
                     File.Delete(File.getDirDefaultExternal() + "/Antiriciclaggio/Firme", firmaCliente);
                 }
@@ -1925,10 +1925,10 @@ public static Class<?> getObject() {
             case 2: {
                 httpjob pdfJob = new httpjob();
                 pdfJob._initialize(processBA, "DocumentiPDF", getObject());
-                Common.LogImpl("14980794", BA.NumberToString(udpCounter), 0);
+                Common.LogImpl("14980794", BA.NumberToString(_praticaid), 0);
                 pdfJob._download(funz._buildurl(mostCurrent.activityBA, "elaboraPdfA.php",
                         new String[]{"azione", "scarica", "codDispositivo", main._cod_seriale, "PROG_PRATICA_ID",
-                                BA.NumberToString(udpCounter)}));
+                                BA.NumberToString(_praticaid)}));
                 Common.ProgressDialogShow2(mostCurrent.activityBA,
                         BA.ObjectToCharSequence("Scaricamento PDF in corso.."), false);
                 break;

@@ -618,12 +618,12 @@ double _importopagato = 0;
 double _totale = 0;
 _img = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // Signatures are optional. A missing file leaves its image view empty.
-if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.png")) { 
-_img = Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.png");
+if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png")) { 
+_img = Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","inc_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png");
 mostCurrent._imgfirmaincaricato.setBitmap(_img.getObject());
  };
-if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.png")) { 
-_img = Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.png");
+if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png")) { 
+_img = Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png");
 mostCurrent._imgfirmacliente.setBitmap(_img.getObject());
  };
 _rstaz = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -631,7 +631,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // This format is process-wide and also affects DateTime use on other screens.
 DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._labdata.setText(BA.ObjectToCharSequence("Data:>  "+DateTime.Date(DateTime.getNow())));
-_strsql = "Select * from NuovaPratica where id="+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+" ";
+_strsql = "Select * from NuovaPratica where id="+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+" ";
 _rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main1._sqldatabase.ExecQuery(_strsql));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
@@ -930,12 +930,12 @@ String _strfirmafoto = "";
 String _stre = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outt = null;
 _imp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_strimage = "inc_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.png";
+_strimage = "inc_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png";
 _rsef = new RSImageEffects();
 _larghez = (int) (800);
 _altezz = (int) (600);
 _bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_strimage = "dof_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "dof_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // Document photos are scaled to 800x600 and turned to grey scale.
@@ -948,7 +948,7 @@ mostCurrent._imgdocfronte.setBitmap(_bm.getObject());
 Common.LogImpl("118612247",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_strimage = "dor_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "dor_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 _bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),_larghez,_altezz);
@@ -961,7 +961,7 @@ Common.LogImpl("118612263",BA.ObjectToString(Common.LastException(mostCurrent.ac
  };
  };
 _fotofronteok = (int) (0);
-_strimage = "cff_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "cff_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // Tax-code photos are scaled to 640x480 and posterized to 16 levels.
@@ -975,7 +975,7 @@ _fotofronteok = (int) (1);
 Common.LogImpl("118612278",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_strimage = "cfr_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "cfr_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 _bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (640),(int) (480));
@@ -988,7 +988,7 @@ _fotofronteok = (int) (1);
 Common.LogImpl("118612293",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_strimage = "tic_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "tic_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // The ticket photo is turned to grey scale and then posterized to 8 levels.
@@ -1002,7 +1002,7 @@ mostCurrent._imgticket.setBitmap(_bm.getObject());
 Common.LogImpl("118612307",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_strimage = "pag_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "pag_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // Payment and cheque photos are scaled to 1024x768.
@@ -1016,7 +1016,7 @@ Common.LogImpl("118612321",BA.ObjectToString(Common.LastException(mostCurrent.ac
  };
  };
 _assegnook = (int) (0);
-_strimage = "ass_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.jpg";
+_strimage = "ass_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 _bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (1024),(int) (768));
@@ -1064,7 +1064,7 @@ mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(m
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panfoto4.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
  };
-_strfile = "pdf_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.pdf";
+_strfile = "pdf_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.pdf";
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // The output file is overwritten, not appended to.
 _out = File.OpenOutput(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strfile,Common.False);
@@ -1074,9 +1074,9 @@ mostCurrent._pdfdocument._close();
 _istruzionesql = "";
 // The record is marked complete only after the first PDF has been written and closed. An exception
 // before this point leaves the record unchanged.
-_istruzionesql = "Update NuovaPratica set modificato=4,Completa=1 where id="+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+" ";
+_istruzionesql = "Update NuovaPratica set modificato=4,Completa=1 where id="+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+" ";
 mostCurrent._main1._sqldatabase.ExecNonQuery(_istruzionesql);
-_strfirmafoto = "cli_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_big.png";
+_strfirmafoto = "cli_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png";
 // The signature PDF holds only the main form panel as page 1, and is written only when the
 // customer signature file exists.
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strfirmafoto)) { 
@@ -1087,7 +1087,7 @@ mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panschedapdf.getWidt
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panschedapdf.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
-_stre = "pdf_"+BA.NumberToString(mostCurrent._menuoperativo.udpCounter)+"_firme.pdf";
+_stre = "pdf_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_firme.pdf";
 _outt = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outt = File.OpenOutput(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_stre,Common.False);
 mostCurrent._pdfdocument._writeto(_outt);

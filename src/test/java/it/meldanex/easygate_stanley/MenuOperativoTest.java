@@ -91,7 +91,7 @@ public class MenuOperativoTest extends Sala {
         menuoperativo m = menu();
         tap(m.menuList, 1, 1);
         assertFront(d, schedaantiriciclaggio.class);
-        assertEquals(0, menuoperativo.udpCounter);
+        assertEquals(0, menuoperativo._praticaid);
         assertEquals(0, count("select count(*) from Clienti where PROG_VINCITORE_ID=0"));
         int[][] cases = {{2, 1}, {4, 1003}, {5, 5}};
         Class<?>[] screens = {schedaantiriciclaggio.class, frmproblematiche.class, inviopratica.class};
@@ -102,7 +102,7 @@ public class MenuOperativoTest extends Sala {
             tap(m.menuList, cases[i][0], 1);
             tap(m.elencoList, 0, 1);
             assertFront(d, screens[i]);
-            assertEquals(cases[i][1], menuoperativo.udpCounter);
+            assertEquals(cases[i][1], menuoperativo._praticaid);
         }
         assertFalse(oldSignature.exists());
     }

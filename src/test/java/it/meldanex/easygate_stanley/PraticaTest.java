@@ -73,7 +73,7 @@ public class PraticaTest extends Sala {
         Files.write(data.resolve("files/522"), new byte[500]);
         d.click("cmdlavorapratica");
         d.until("the scheda", () -> d.front() instanceof schedaantiriciclaggio);
-        long id = menuoperativo.udpCounter;
+        long id = menuoperativo._praticaid;
         assertEquals("1003|{1}{2}|1|1|0|CARTA D'IDENTITA|NA5566778X|" + ME, d.sql("select idSede, CodiceErrore, Anomalia, Modificato, Completa,"
                 + " Tipo_Documento, Numero_Documento, CodiceFiscaleINC from NuovaPratica where id=" + id).trim());
         assertEquals("2003|GIUSEPPE|ESPOSITO", d.sql("select PROG_VINCITORE_ID, NOME, COGNOME from Clienti where CODICE_FISCALE='" + ESPOSITO + "'").trim());
@@ -88,7 +88,7 @@ public class PraticaTest extends Sala {
         open(4, 0);
         d.click("cmdlavorapratica");
         assertFront(d, schedaantiriciclaggio.class);
-        assertEquals(id, menuoperativo.udpCounter);
+        assertEquals(id, menuoperativo._praticaid);
         assertEquals(1, count("select count(*) from NuovaPratica"));
         // without the copy, and with no file on the server, each download fails and the last one opens the scheda
         d.front().finish();
@@ -99,9 +99,9 @@ public class PraticaTest extends Sala {
         open(4, 0);
         d.click("cmdlavorapratica");
         d.until("the scheda", () -> d.front() instanceof schedaantiriciclaggio);
-        assertEquals("1003\n", d.sql("select idSede from NuovaPratica where id=" + menuoperativo.udpCounter));
+        assertEquals("1003\n", d.sql("select idSede from NuovaPratica where id=" + menuoperativo._praticaid));
         assertEquals(0, frmproblematiche._pendingdownloads);
-        for (File x : copies(menuoperativo.udpCounter))
+        for (File x : copies(menuoperativo._praticaid))
             assertTrue(x.getName(), !x.exists() || x.length() == 0);
     }
 
