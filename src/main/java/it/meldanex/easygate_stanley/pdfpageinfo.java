@@ -95,7 +95,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,int _pagenumber,int _page
 innerInitialize(_ba);
 _builder._initialize(ba,_pagenumber,_pagewidth,_pageheight);
 // _info is built only once, here. Later builder changes do not reach _info or _getinfo.
-_info = _builder._createbuilder();
+_info = _builder._buildinfo();
 return "";
 }
 /**

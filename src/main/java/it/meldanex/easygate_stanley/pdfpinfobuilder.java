@@ -60,7 +60,7 @@ return "";
 /**
  * Creates the PageInfo from the configured builder.
  */
-public anywheresoftware.b4j.object.JavaObject  _createbuilder() throws Exception{
+public anywheresoftware.b4j.object.JavaObject  _buildinfo() throws Exception{
 anywheresoftware.b4j.object.JavaObject _b = null;
 _b = new anywheresoftware.b4j.object.JavaObject();
 return (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(_b, _pageinfobuilder.RunMethod("create",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
