@@ -89,11 +89,11 @@ return (int) (BA.ObjectToNumber(_info.RunMethod("getPageNumber",(Object[])(__c.N
 public int  _getpagewidth() throws Exception{
 return (int) (BA.ObjectToNumber(_info.RunMethod("getPageWidth",(Object[])(__c.Null))));
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,int _pagenumber,int _pagewidth,int _pageheight) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,int _pagewidth,int _pageheight,int _pagenumber) throws Exception{
 // This must run first, because class globals create _builder and an empty _info. Running them
 // afterwards would discard the built info.
 innerInitialize(_ba);
-_builder._initialize(ba,_pagenumber,_pagewidth,_pageheight);
+_builder._initialize(ba,_pagewidth,_pageheight,_pagenumber);
 // _info is built only once, here. Later builder changes do not reach _info or _getinfo.
 _info = _builder._buildinfo();
 return "";
