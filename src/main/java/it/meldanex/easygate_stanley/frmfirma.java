@@ -544,7 +544,6 @@ public static void initializeProcessGlobals() {
     }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _b = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs2 = null;
 StringBuilder _mysql = new StringBuilder();
@@ -582,7 +581,6 @@ mostCurrent._panvincitore.setVisible(anywheresoftware.b4a.keywords.Common.False)
 mostCurrent._panutente.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panvincitore.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
-_b = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 if (mostCurrent._activity.getHeight()<mostCurrent._activity.getWidth()) { 
  };
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -891,7 +889,6 @@ _cmdcancella_click();
 return "";
 }
 public static String  _cmdsalva_click() throws Exception{
-anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 String _nomef = "";
 String _filename = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
@@ -911,7 +908,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Prima di co
 if (true) return "";
  };
  };
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _nomef = "";
 // The suffix marks the advance case. Practice 42 on row 16 with anticipo saves
 // "inc_42_big-ANTIC.png", and on another row without it saves "cli_42_big.png".

@@ -404,7 +404,6 @@ private static class ResumeMessage implements Runnable {
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
-anywheresoftware.b4a.sql.SQL.CursorWrapper _parametri = null;
 String _sql = "";
 try { 
 frmproblematiche._pendingdownloads = (int) (0);
@@ -423,7 +422,6 @@ mostCurrent._labsalva.setVisible(Common.False);
 // not carried over.
 mostCurrent._errorcode = "";
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_parametri = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The practice is looked up by the operative menu's current id. setPosition(0) below assumes at
 // least one row exists; if none does, the exception is caught and only logged.
 _sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";

@@ -65,7 +65,6 @@ return "";
  * Calls the host view's "draw" method with this page's canvas.
  */
 public String  _drawtohostview() throws Exception{
-new anywheresoftware.b4j.object.JavaObject();
 // The host view paints its current contents onto the page canvas, starting at the canvas origin.
 _gethostview().RunMethod("draw",new Object[]{(Object)(_getcanvas().getObject())});
 return "";

@@ -61,9 +61,7 @@ return "";
  * Creates the PageInfo from the configured builder.
  */
 public anywheresoftware.b4j.object.JavaObject  _buildinfo() throws Exception{
-anywheresoftware.b4j.object.JavaObject _b = null;
-_b = new anywheresoftware.b4j.object.JavaObject();
-return (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(_b, _pageinfobuilder.RunMethod("create",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+return (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _pageinfobuilder.RunMethod("create",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 }
 public anywheresoftware.b4j.object.JavaObject  _getpageinfobuilder() throws Exception{
 return _pageinfobuilder;

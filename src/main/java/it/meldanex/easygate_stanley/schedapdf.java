@@ -914,7 +914,6 @@ return "";
  * load error leaves its image view unchanged and only logs the exception.
  */
 public static String  _generatepdf() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _imp = null;
 RSImageEffects _rsef = null;
 int _larghez = 0;
 int _altezz = 0;
@@ -929,8 +928,6 @@ String _istruzionesql = "";
 String _strfirmafoto = "";
 String _stre = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outt = null;
-_imp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_strimage = "inc_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png";
 _rsef = new RSImageEffects();
 _larghez = (int) (800);
 _altezz = (int) (600);
