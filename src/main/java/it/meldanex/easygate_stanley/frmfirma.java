@@ -11,6 +11,7 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 import java.lang.ref.WeakReference;
@@ -627,7 +628,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("118874482","Non trovato "+_sett,0)
 _campo = _sett.substring((int) (3));
 _campo2 = funz._formatvalue(mostCurrent.activityBA,_rs.GetString(_campo));
 // decimal (12290) or integer (2) numeric input
-if (_tt.getInputType()==12290 || _tt.getInputType()==2) { 
+if (_tt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _tt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 // NumberFormat2 with 1, 2, 2, False gives at least one integer digit, exactly two decimals and no
 // grouping.
 _campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
@@ -698,7 +699,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("118874549","Non trovato "+_sett,0)
  }else {
 _campo = _sett.substring((int) (3));
 _campo2 = funz._formatvalue(mostCurrent.activityBA,_rs2.GetString(_campo));
-if (_tt.getInputType()==12290 || _tt.getInputType()==2) { 
+if (_tt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _tt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
  };
 _tt.setText(BA.ObjectToCharSequence(_campo2));
@@ -764,7 +765,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("118874612","Non trovato "+_sett,0)
  }else {
 _campo = _sett.substring((int) (3));
 _campo2 = funz._formatvalue(mostCurrent.activityBA,_rs2.GetString(_campo));
-if (_tt.getInputType()==12290 || _tt.getInputType()==2) { 
+if (_tt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _tt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
  };
 _tt.setText(BA.ObjectToCharSequence(_campo2));

@@ -659,7 +659,7 @@ Common.LogImpl("118022498","Non trovato "+_tag,0);
 String _s = _tag.substring((int) (3));
 String _cur = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rs.GetString(_s));
 // numeric inputs are shown as formatted amounts
-if (_e.getInputType()==12290 || _e.getInputType()==2) { 
+if (_e.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _e.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),(int) (1),(int) (2),(int) (2),Common.False);
  };
 _e.setText(BA.ObjectToCharSequence(_cur));
@@ -731,7 +731,7 @@ Common.LogImpl("118022576","Non trovato "+_tag,0);
 } else {
 String _s = _tag.substring((int) (3));
 String _cur = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rstaz.GetString(_s));
-if (_e.getInputType()==12290 || _e.getInputType()==2) { 
+if (_e.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _e.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),(int) (1),(int) (2),(int) (2),Common.False);
  };
 _e.setText(BA.ObjectToCharSequence(_cur));
@@ -795,7 +795,7 @@ Common.LogImpl("118022644","Non trovato "+_tag,0);
 } else {
 String _s = _tag.substring((int) (3));
 String _cur = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rcli.GetString(_s));
-if (_e.getInputType()==12290 || _e.getInputType()==2) { 
+if (_e.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _e.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 _cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),(int) (1),(int) (2),(int) (2),Common.False);
  };
 _e.setText(BA.ObjectToCharSequence(_cur));
