@@ -16,6 +16,9 @@ import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -526,7 +529,7 @@ public static Class<?> getObject() {
         int[] layoutConfig = {Common.DipToCurrent(60), mostCurrent._panmenu.getWidth() - Common.DipToCurrent(120),
                 Common.DipToCurrent(60)};
         mostCurrent.menuList.AddRowLayout("FRUIT_RECORD", "Item_RowLayoutCreator", "Item_RowContentFiller", rowHeight,
-                (byte) layoutConfig.length, layoutConfig, 0, -7829368, true);
+                (byte) layoutConfig.length, layoutConfig, 0, Colors.Gray, true);
         mostCurrent.menuList.AddSection("Anagrafica", "Menu_sezione", "FRUIT_RECORD", "");
         mostCurrent.menuList.AddSection("Operativita", "Menu_sezione", "FRUIT_RECORD", "");
         mostCurrent.menuList.AddSection("Servizi", "Menu_sezione", "FRUIT_RECORD", "");
@@ -586,14 +589,14 @@ public static Class<?> getObject() {
     }
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
-        // Key 4 is Back. Msgbox2 returns -1 for the positive "Si" button. Returning false then
+        // Back asks first. Msgbox2 returns POSITIVE for the "Si" button. Returning false then
         // lets HandleKeyDelayed finish the activity; any other answer keeps it open.
-        if (keyCode == 4) {
+        if (keyCode == KeyCodes.KEYCODE_BACK) {
             CanvasWrapper.BitmapWrapper icon = new CanvasWrapper.BitmapWrapper();
             icon.Initialize(File.getDirAssets(), "interrogativo.png");
             int result = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler uscire?"),
                     BA.ObjectToCharSequence("Uscita"), "Si", "", "No", icon.getObject(), mostCurrent.activityBA);
-            return result != -1;
+            return result != DialogResponse.POSITIVE;
         }
         return false;
     }
@@ -623,7 +626,7 @@ public static Class<?> getObject() {
 
     // Restarts the five minute inactivity countdown.
     public static String _resetdeadline() throws Exception {
-        deadline = DateTime.getNow() + 5L * 60000L;
+        deadline = DateTime.getNow() + 5L * DateTime.TicksPerMinute;
         return "";
     }
 
@@ -643,7 +646,7 @@ public static Class<?> getObject() {
                     mostCurrent._panfinestra.RemoveAllViews();
                     mostCurrent._panfinestra.LoadLayout("frmanagrafiche", mostCurrent.activityBA);
                     mostCurrent.elencoList.Initialize(mostCurrent.activityBA, (byte) 0, 0, "", "ULVelenco");
-                    mostCurrent.elencoList.setColor(-3355444);
+                    mostCurrent.elencoList.setColor(Colors.LightGray);
                     mostCurrent._pananagraficalista.RemoveAllViews();
                     mostCurrent._pananagraficalista.AddView(mostCurrent.elencoList.getObject(), 0, 0,
                             mostCurrent._pananagraficalista.getWidth(), mostCurrent._pananagraficalista.getHeight());
@@ -652,7 +655,7 @@ public static Class<?> getObject() {
                             Common.DipToCurrent(60)};
                     mostCurrent.elencoList.AddRowLayout("Anagrafiche", "ItemAnag_RowLayoutCreator",
                             "ItemAnag_RowContentFiller", rowHeight, (byte) layoutConfig.length, layoutConfig, 0,
-                            -7829368, true);
+                            Colors.Gray, true);
                     // Each menu has its own query and its own set of visible controls. Controls
                     // not hidden here keep what the frmanagrafiche layout gives them. The cursor of
                     // the list before is closed first.
@@ -862,7 +865,7 @@ public static Class<?> getObject() {
             itemLayout.setColor(-12303292);
         } else {
             lbl.setText(BA.ObjectToCharSequence("Dati accessori"));
-            itemLayout.setColor(-3355444);
+            itemLayout.setColor(Colors.LightGray);
         }
         return "";
     }
@@ -870,13 +873,13 @@ public static Class<?> getObject() {
     public static String _header_layout(String itemDefinition, PanelWrapper parent) throws Exception {
         LabelWrapper lbl = new LabelWrapper();
         lbl.Initialize(mostCurrent.activityBA, "");
-        lbl.setGravity(16);
-        lbl.setTextColor(-1);
+        lbl.setGravity(Gravity.CENTER_VERTICAL);
+        lbl.setTextColor(Colors.White);
         lbl.setTextSize(18.0F);
         lbl.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
         parent.AddView(lbl.getObject(), Common.DipToCurrent(15), Common.DipToCurrent(5),
                 parent.getWidth() - Common.DipToCurrent(10), parent.getHeight() - Common.DipToCurrent(10));
-        parent.setColor(-16776961);
+        parent.setColor(Colors.Blue);
         return "";
     }
 
@@ -899,13 +902,13 @@ public static Class<?> getObject() {
     public static String _header2_layout(String itemDefinition, PanelWrapper parent) throws Exception {
         LabelWrapper lbl = new LabelWrapper();
         lbl.Initialize(mostCurrent.activityBA, "");
-        lbl.setGravity(16);
+        lbl.setGravity(Gravity.CENTER_VERTICAL);
         lbl.setTextColor(Colors.RGB(109, 109, 109));
         lbl.setTextSize(16.0F);
         lbl.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
         parent.AddView(lbl.getObject(), Common.DipToCurrent(15), Common.DipToCurrent(5),
                 parent.getWidth() - Common.DipToCurrent(10), parent.getHeight() - Common.DipToCurrent(10));
-        parent.setColor(-16776961);
+        parent.setColor(Colors.Blue);
         return "";
     }
 
@@ -1004,7 +1007,7 @@ public static Class<?> getObject() {
                 ImageViewWrapper iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
                         (ImageView) itemRow.GetView(0).getObject());
                 iv.setBitmap(bm.getObject());
-                iv.setGravity(119);
+                iv.setGravity(Gravity.FILL);
                 break;
             }
             case 1: {
@@ -1055,7 +1058,7 @@ public static Class<?> getObject() {
                 // contents.
                 if (itemId == 8L) {
                     cell.setText(BA.ObjectToCharSequence(_countpratichedacorreggere()));
-                    cell.setTextColor(-65536);
+                    cell.setTextColor(Colors.Red);
                 }
                 if (itemId == 2L) {
                     cell.setText(BA.ObjectToCharSequence(_countarchiviopratiche()));
@@ -1098,8 +1101,8 @@ public static Class<?> getObject() {
             case 1: {
                 LabelWrapper label = new LabelWrapper();
                 label.Initialize(mostCurrent.activityBA, "");
-                label.setGravity(16);
-                label.setTextColor(-16777216);
+                label.setGravity(Gravity.CENTER_VERTICAL);
+                label.setTextColor(Colors.Black);
                 label.setTextSize(16.0F);
                 label.setTypeface(TypefaceWrapper.DEFAULT);
                 parent.AddView(label.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(5),
@@ -1109,8 +1112,8 @@ public static Class<?> getObject() {
             case 2: {
                 LabelWrapper label = new LabelWrapper();
                 label.Initialize(mostCurrent.activityBA, "");
-                label.setGravity(21);
-                label.setTextColor(-3355444);
+                label.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
+                label.setTextColor(Colors.LightGray);
                 label.setTextSize(16.0F);
                 label.setTypeface(TypefaceWrapper.DEFAULT);
                 parent.AddView(label.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(5),
@@ -1128,9 +1131,9 @@ public static Class<?> getObject() {
             throws Exception {
         // Unselected rows alternate white and light grey, by the parity of pressState.
         if (mostCurrent.elencoList.IsSelected(pressState)) {
-            itemRow.setColor(-16711936);
+            itemRow.setColor(Colors.Green);
         } else if (pressState % 2 == 0) {
-            itemRow.setColor(-1);
+            itemRow.setColor(Colors.White);
         } else {
             itemRow.setColor(Colors.RGB(245, 245, 245));
         }
@@ -1181,7 +1184,7 @@ public static Class<?> getObject() {
                 ImageViewWrapper iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
                         (ImageView) itemRow.GetView(0).getObject());
                 iv.setBitmap(bm.getObject());
-                iv.setGravity(119);
+                iv.setGravity(Gravity.FILL);
                 break;
             }
             case 1: {
@@ -1290,7 +1293,7 @@ public static Class<?> getObject() {
                 ImageViewWrapper iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
                         (ImageView) itemRow.GetView(0).getObject());
                 iv.setBitmap(bm.getObject());
-                iv.setGravity(119);
+                iv.setGravity(Gravity.FILL);
                 break;
             }
             default:
@@ -1311,18 +1314,18 @@ public static Class<?> getObject() {
             case 1: {
                 LabelWrapper label = new LabelWrapper();
                 label.Initialize(mostCurrent.activityBA, "");
-                label.setGravity(16);
+                label.setGravity(Gravity.CENTER_VERTICAL);
                 label.setColor(0);
-                label.setTextColor(-16777216);
+                label.setTextColor(Colors.Black);
                 label.setTextSize(16.0F);
                 label.setTypeface(TypefaceWrapper.DEFAULT);
                 parent.AddView(label.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(3),
                         parent.getWidth() - Common.DipToCurrent(10), (int) (parent.getHeight() / 2.0));
                 LabelWrapper label2 = new LabelWrapper();
                 label2.Initialize(mostCurrent.activityBA, "");
-                label2.setGravity(16);
+                label2.setGravity(Gravity.CENTER_VERTICAL);
                 label2.setColor(0);
-                label2.setTextColor(-7829368);
+                label2.setTextColor(Colors.Gray);
                 label2.setTextSize(11.0F);
                 label2.setTypeface(TypefaceWrapper.DEFAULT);
                 parent.AddView(label2.getObject(), Common.DipToCurrent(5),
@@ -1330,9 +1333,9 @@ public static Class<?> getObject() {
                         parent.getWidth() - Common.DipToCurrent(10), (int) (parent.getHeight() / 2.0));
                 LabelWrapper label3 = new LabelWrapper();
                 label3.Initialize(mostCurrent.activityBA, "");
-                label3.setGravity(Bit.Or(5, 16));
+                label3.setGravity(Bit.Or(Gravity.RIGHT, Gravity.CENTER_VERTICAL));
                 label3.setColor(0);
-                label3.setTextColor(-7829368);
+                label3.setTextColor(Colors.Gray);
                 label3.setTextSize(12.0F);
                 label3.setTypeface(TypefaceWrapper.DEFAULT);
                 parent.AddView(label3.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(3),
@@ -1682,7 +1685,7 @@ public static Class<?> getObject() {
             icon.Initialize(File.getDirAssets(), "interrogativo.png");
             int result = Common.Msgbox2(BA.ObjectToCharSequence("Sei sicuro di voler uscire?"),
                     BA.ObjectToCharSequence("Uscita"), "Si", "", "No", icon.getObject(), mostCurrent.activityBA);
-            if (result == -1) {
+            if (result == DialogResponse.POSITIVE) {
                 mostCurrent._activity.Finish();
             }
         } else {
@@ -1896,7 +1899,7 @@ public static Class<?> getObject() {
                     Integer result = Common.Msgbox2(BA.ObjectToCharSequence("Confermi la cancellazione della pratica?"),
                             BA.ObjectToCharSequence("Cancellazione"), "Si", "No", "", icon.getObject(),
                             mostCurrent.activityBA);
-                    switch (BA.switchObjectToInt(result, -2, -3, -1)) {
+                    switch (BA.switchObjectToInt(result, DialogResponse.NEGATIVE, DialogResponse.CANCEL, DialogResponse.POSITIVE)) {
                         case 0:
                             return BA.ObjectToString(true);
                         case 1:
