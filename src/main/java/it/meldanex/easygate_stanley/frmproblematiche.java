@@ -618,7 +618,7 @@ String _dof = "";
 String _res = "";
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _resultlist = null;
-String _ficope = "";
+String _codicefiscale = "";
 String _countrydomicilio = "";
 String _countrynascita = "";
 String _occupazione = "";
@@ -662,7 +662,7 @@ _istanza.Initialize();
 _item = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_resultlist.Get((int) (0))));
 _istanza.Put((Object)("PROG_VINCITORE_ID"),(Object)(_progvincitoreid));
 _istanza.Put((Object)("CODICE_FISCALE"),_item.Get((Object)("CODICE_FISCALE")));
-_ficope = BA.ObjectToString(_item.Get((Object)("CODICE_FISCALE"))).toUpperCase();
+_codicefiscale = BA.ObjectToString(_item.Get((Object)("CODICE_FISCALE"))).toUpperCase();
 _istanza.Put((Object)("NOME"),_item.Get((Object)("NOME")));
 _istanza.Put((Object)("COGNOME"),_item.Get((Object)("COGNOME")));
 _istanza.Put((Object)("COMUNE_NASCITA"),_item.Get((Object)("COMUNE_NASCITA")));
@@ -729,7 +729,7 @@ _tipi.Close();
 // This updates the NuovaPratica row whose id was saved in _currentid by cmdlavorapratica_click.
 // Modificato=1 marks the row as changed after being inserted with 0.
 mostCurrent._mainmodule._sqldatabase.ExecNonQuery("UPDATE NuovaPratica SET Occupazione='"+_occupazione.replace("'","''")+"'"+",Numero_Documento='"+_ndocumento.replace("'","''")+"'"+",\tRilasciatoDa_Documento='"+_enterilascio.replace("'","''")+"'"+",\tLuogo_Documento='"+_luogorilascio.replace("'","''")+"'"+",DataRilascio_Documento='"+_drilascio.replace("'","''")+"'"+",\tDataScadenza_Documento='"+_dscadenza.replace("'","''")+"'"+",\tTipo_Documento='"+_tipo_documento.replace("'","''")+"'"+",  Modificato=1"+" WHERE id="+BA.NumberToString(mostCurrent._currentid));
-_sql = "select * from Clienti where CODICE_FISCALE='"+_ficope.replace("'","''")+"'  COLLATE NOCASE";
+_sql = "select * from Clienti where CODICE_FISCALE='"+_codicefiscale.replace("'","''")+"'  COLLATE NOCASE";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
 // The customer is matched by fiscal code without regard to case. A new code inserts the full
 // record; an existing one only gets PROG_VINCITORE_ID updated, and its other fields stay as they
@@ -739,7 +739,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("122544520","Nuovo ins cliente",0);
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._mainmodule._sqldatabase,"Clienti",_istanze);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("122544523","aggiorna esistente",0);
-mostCurrent._mainmodule._sqldatabase.ExecNonQuery("Update Clienti set PROG_VINCITORE_ID="+BA.NumberToString(_progvincitoreid)+"  where CODICE_FISCALE='"+_ficope.replace("'","''")+"'  COLLATE NOCASE");
+mostCurrent._mainmodule._sqldatabase.ExecNonQuery("Update Clienti set PROG_VINCITORE_ID="+BA.NumberToString(_progvincitoreid)+"  where CODICE_FISCALE='"+_codicefiscale.replace("'","''")+"'  COLLATE NOCASE");
  };
 _c.Close();
 _w = new it.meldanex.easygate_stanley.httpjob();
