@@ -614,7 +614,7 @@ anywheresoftware.b4a.objects.collections.Map _item = null;
 anywheresoftware.b4a.objects.collections.Map _istanza = null;
 anywheresoftware.b4a.objects.collections.List _istanze = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outs = null;
-String _dof = "";
+String _fileurl = "";
 String _res = "";
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _resultlist = null;
@@ -772,8 +772,8 @@ _item = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsO
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("DCF"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiDCF",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 // The timeout is set after _download has been called; this only works if the request is not sent
 // before this line runs.
 _j._getrequest().setTimeout((int) (200000));
@@ -786,8 +786,8 @@ _pendingdownloads = (int) (_pendingdownloads+1);
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("DCR"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiDCR",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 _j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
@@ -795,8 +795,8 @@ _pendingdownloads = (int) (_pendingdownloads+1);
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("CFF"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiCFF",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 _j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
@@ -804,8 +804,8 @@ _pendingdownloads = (int) (_pendingdownloads+1);
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("CFR"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiCFR",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 _j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
@@ -815,8 +815,8 @@ _pendingdownloads = (int) (_pendingdownloads+1);
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("BON")) || _item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("PAG")) || _item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("CAR"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiPAG",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 _j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
@@ -824,8 +824,8 @@ _pendingdownloads = (int) (_pendingdownloads+1);
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("ASS"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiASS",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 _j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
@@ -833,8 +833,8 @@ _pendingdownloads = (int) (_pendingdownloads+1);
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("TCK"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiTIC",frmproblematiche.getObject());
-_dof = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
-_j._download(_dof);
+_fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
+_j._download(_fileurl);
 _j._getrequest().setTimeout((int) (200000));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 _pendingdownloads = (int) (_pendingdownloads+1);
