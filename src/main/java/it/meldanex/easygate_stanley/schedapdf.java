@@ -919,7 +919,7 @@ int _larghez = 0;
 int _altezz = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bm = null;
 String _strimage = "";
-int _fotofronteok = 0;
+int _fotocfok = 0;
 int _assegnook = 0;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 int _numpage = 0;
@@ -957,7 +957,7 @@ mostCurrent._imgdocretro.setBitmap(_bm.getObject());
 Common.LogImpl("118612263",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_fotofronteok = (int) (0);
+_fotocfok = (int) (0);
 _strimage = "cff_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
@@ -965,7 +965,7 @@ try {
 _bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (640),(int) (480));
 _bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (16)));
 mostCurrent._imgcffronte.setBitmap(_bm.getObject());
-_fotofronteok = (int) (1);
+_fotocfok = (int) (1);
  } 
        catch (Exception e34) {
 			processBA.setLastException(e34);
@@ -978,7 +978,7 @@ try {
 _bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (640),(int) (480));
 _bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (16)));
 mostCurrent._imgcfretro.setBitmap(_bm.getObject());
-_fotofronteok = (int) (1);
+_fotocfok = (int) (1);
  } 
        catch (Exception e43) {
 			processBA.setLastException(e43);
@@ -1040,7 +1040,7 @@ mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
 _numpage = (int) (2);
 // Page 3 is added only when at least one tax-code photo loaded without error. Either side is
 // enough, because the front and back branches both set this flag.
-if (_fotofronteok==1) { 
+if (_fotocfok==1) { 
 mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto2.getWidth(),mostCurrent._panfoto2.getHeight(),(int) (3));
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panfoto2.getObject()))));
