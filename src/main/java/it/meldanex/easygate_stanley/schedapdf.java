@@ -536,13 +536,13 @@ public anywheresoftware.b4a.objects.LabelWrapper _label98 = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgassegno = null;
 public anywheresoftware.b4a.objects.PanelWrapper _panfoto4 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lablimitecontanti = null;
-public it.meldanex.easygate_stanley.main _main1 = null;
-public it.meldanex.easygate_stanley.database _database1 = null;
+public it.meldanex.easygate_stanley.main _main = null;
+public it.meldanex.easygate_stanley.database _database = null;
 public it.meldanex.easygate_stanley.menuoperativo _menuoperativo = null;
 public it.meldanex.easygate_stanley.dbutils _dbutils = null;
 public it.meldanex.easygate_stanley.funz _funz = null;
 public it.meldanex.easygate_stanley.schedaantiriciclaggio _schedaantiriciclaggio = null;
-public it.meldanex.easygate_stanley.statemanager _statemanager1 = null;
+public it.meldanex.easygate_stanley.statemanager _statemanager = null;
 public it.meldanex.easygate_stanley.frmfirma _frmfirma = null;
 public it.meldanex.easygate_stanley.menuprincipale _menuprincipale = null;
 public it.meldanex.easygate_stanley.frmproblematiche _frmproblematiche = null;
@@ -632,7 +632,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._labdata.setText(BA.ObjectToCharSequence("Data:>  "+DateTime.Date(DateTime.getNow())));
 _strsql = "Select * from NuovaPratica where id="+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+" ";
-_rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main1._sqldatabase.ExecQuery(_strsql));
+_rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery(_strsql));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 // This is kept in a static field because JobDone writes it into the customer row it stores.
@@ -715,7 +715,7 @@ _k.SetBackgroundImageNew(_check.getObject());
 _istruzionesqlsede = "Select * from AnagraficaSala where CodiceSede=? ";
 // The CodiceSede column is read after the NuovaPratica row checks. If that query returned no row,
 // the cursor is not positioned and this read fails.
-_rstaz = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main1._sqldatabase.ExecQuery2(_istruzionesqlsede,new String[]{BA.ObjectToString(mostCurrent._funz._decodetext(mostCurrent.activityBA,_rs.GetString("CodiceSede")))}));
+_rstaz = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery2(_istruzionesqlsede,new String[]{BA.ObjectToString(mostCurrent._funz._decodetext(mostCurrent.activityBA,_rs.GetString("CodiceSede")))}));
 if (_rstaz.getRowCount()>0) { 
 _rstaz.setPosition((int) (0));
 // views tagged "txc", "SIc" or "NOc" show the fields of the store record
@@ -779,7 +779,7 @@ mostCurrent._label67.setVisible(Common.False);
  };
 // The record cursor is closed only after its last column read.
 _rs.Close();
-_rcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main1._sqldatabase.ExecQuery2(_istruzionesqlcliente,new String[]{_cfcliente}));
+_rcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery2(_istruzionesqlcliente,new String[]{_cfcliente}));
 if (_rcli.getRowCount()>0) { 
 _rcli.setPosition((int) (0));
 // views tagged "txb", "SIb" or "NOb" show the fields of the customer record
@@ -843,7 +843,7 @@ mostCurrent._label99.setVisible(Common.False);
 // customer not stored locally: ask the server, JobDone reloads the form
 _jobrec = new it.meldanex.easygate_stanley.httpjob();
 _jobrec._initialize(processBA,"Cliente",schedapdf.getObject());
-_jobrec._download(mostCurrent._funz._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","cliente","codDispositivo",mostCurrent._main1._cod_seriale,"codiceFiscale",_codicefiscale}));
+_jobrec._download(mostCurrent._funz._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","cliente","codDispositivo",mostCurrent._main._cod_seriale,"codiceFiscale",_codicefiscale}));
 // The request timeout is 3000 ms.
 _jobrec._getrequest().setTimeout((int) (3000));
 // The dialog cannot be cancelled. JobDone hides it for both success and failure.
@@ -1072,7 +1072,7 @@ _istruzionesql = "";
 // The record is marked complete only after the first PDF has been written and closed. An exception
 // before this point leaves the record unchanged.
 _istruzionesql = "Update NuovaPratica set modificato=4,Completa=1 where id="+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+" ";
-mostCurrent._main1._sqldatabase.ExecNonQuery(_istruzionesql);
+mostCurrent._main._sqldatabase.ExecNonQuery(_istruzionesql);
 _strfirmafoto = "cli_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.png";
 // The signature PDF holds only the main form panel as page 1, and is written only when the
 // customer signature file exists.
@@ -1331,7 +1331,7 @@ _cittarilascio = BA.ObjectToString(_m.Get((Object)("LUOGO_RILASCIO")));
 _scadenza = BA.ObjectToString(_m.Get((Object)("DATA_SCADENZA")));
 _lista.Add((Object)(_map.getObject()));
 _rstipodocumenti = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rstipodocumenti = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main1._sqldatabase.ExecQuery2("select * from TIPO_DOCUMENTO where PROG_TIPO_DOCUMENTO_ID=?",new String[]{_tipodocumento}));
+_rstipodocumenti = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery2("select * from TIPO_DOCUMENTO where PROG_TIPO_DOCUMENTO_ID=?",new String[]{_tipodocumento}));
 if (_rstipodocumenti.getRowCount()>0) { 
 _rstipodocumenti.setPosition((int) (0));
 _tipodocumento = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rstipodocumenti.GetString("DESC_TIPO_DOCUMENTO"));
@@ -1340,10 +1340,10 @@ _rstipodocumenti.Close();
 // The tax code is quoted by doubling single quotes, because this query is built as text.
 _istruzionesqlcliente = "select * from Clienti where CODICE_FISCALE='"+_codicefiscale.replace("'","''")+"'  COLLATE NOCASE";
 _rcli = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main1._sqldatabase.ExecQuery(_istruzionesqlcliente));
+_rcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery(_istruzionesqlcliente));
 // store the customer received from the server if not known locally
 if (_rcli.getRowCount()==0) { 
-mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main1._sqldatabase,"Clienti",_lista);
+mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._main._sqldatabase,"Clienti",_lista);
  };
 _rcli.Close();
 // Reloading finds the customer locally now. If the insert stored nothing, the form asks the server
