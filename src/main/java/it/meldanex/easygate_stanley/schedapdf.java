@@ -634,7 +634,7 @@ mostCurrent._labdata.setText(BA.ObjectToCharSequence("Data:>  "+DateTime.Date(Da
 _strsql = "Select * from NuovaPratica where id="+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+" ";
 _rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery(_strsql));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 // This is kept in a static field because JobDone writes it into the customer row it stores.
 _progvincitoreid = mostCurrent._funz._decodetext(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt("PROG_VINCITORE_ID")));
 // The value is decoded and parsed as a double, then truncated. A non-numeric decoded text throws
@@ -642,7 +642,7 @@ _progvincitoreid = mostCurrent._funz._decodetext(mostCurrent.activityBA,BA.Numbe
 _presenzacodicefiscale = (int) (Double.parseDouble(mostCurrent._funz._decodetext(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt("PresenzaCodiceFisc")))));
 // The same row count is tested a second time, so this block always runs when the outer one does.
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 // views tagged "txt", "SIt" or "NOt" show the fields of the NuovaPratica record
 BA.IterableList _views = mostCurrent._panschedapdf.GetAllViewsRecursive();
 int _viewcount = _views.getSize();
@@ -656,11 +656,11 @@ Common.LogImpl("118022498","Non trovato "+_tag,0);
 } else {
 // The first three characters of the tag are the prefix, and the rest must be a column of the
 // record. A tag shorter than three characters throws here.
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 String _cur = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rs.GetString(_s));
 // numeric inputs are shown as formatted amounts
 if (_e.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _e.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),(int) (1),(int) (2),(int) (2),Common.False);
+_cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),1,2,2,Common.False);
  };
 _e.setText(BA.ObjectToCharSequence(_cur));
 }
@@ -673,7 +673,7 @@ String _tag = BA.ObjectToString(_c.getTag());
 // Text views whose tag has no matching prefix are skipped without a log entry; only edit texts and
 // image views log the missing tag.
 if (!Common.Not(_tag.startsWith("txt"))) {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 if (_s.equals("TICKET_NUMERO")) { 
 // The two zeros are added as text in front of the decoded ticket number; they are not numeric
 // padding.
@@ -694,7 +694,7 @@ String _tag = BA.ObjectToString(_c.getTag());
 if (Common.Not(_tag.startsWith("SIt") || _tag.startsWith("NOt") || _tag.startsWith("txt"))) {
 Common.LogImpl("118022535","Non trovato"+_tag,0);
 } else if (!_tag.equals("SItPresenzaCodiceFisc") && !_tag.equals("NOtPresenzaCodiceFisc")) {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 int _stato = (int) (Double.parseDouble(mostCurrent._funz._decodetext(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt(_s)))));
 CanvasWrapper.BitmapWrapper _check = new CanvasWrapper.BitmapWrapper();
 // Any non-zero value counts as yes. The tag is rewritten with the matching SI or NO prefix so it
@@ -717,7 +717,7 @@ _istruzionesqlsede = "Select * from AnagraficaSala where CodiceSede=? ";
 // the cursor is not positioned and this read fails.
 _rstaz = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery2(_istruzionesqlsede,new String[]{BA.ObjectToString(mostCurrent._funz._decodetext(mostCurrent.activityBA,_rs.GetString("CodiceSede")))}));
 if (_rstaz.getRowCount()>0) { 
-_rstaz.setPosition((int) (0));
+_rstaz.setPosition(0);
 // views tagged "txc", "SIc" or "NOc" show the fields of the store record
 BA.IterableList _views = mostCurrent._panschedapdf.GetAllViewsRecursive();
 int _viewcount = _views.getSize();
@@ -729,10 +729,10 @@ String _tag = BA.ObjectToString(_c.getTag());
 if (Common.Not(_tag.startsWith("txc"))) {
 Common.LogImpl("118022576","Non trovato "+_tag,0);
 } else {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 String _cur = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rstaz.GetString(_s));
 if (_e.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _e.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),(int) (1),(int) (2),(int) (2),Common.False);
+_cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),1,2,2,Common.False);
  };
 _e.setText(BA.ObjectToCharSequence(_cur));
 }
@@ -741,7 +741,7 @@ if (_c.getObjectOrNull() instanceof TextView) {
 LabelWrapper _t = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _c.getObject());
 String _tag = BA.ObjectToString(_c.getTag());
 if (!Common.Not(_tag.startsWith("txc"))) {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 _t.setText(BA.ObjectToCharSequence(mostCurrent._funz._decodetext(mostCurrent.activityBA,_rstaz.GetString(_s))));
 }
 }
@@ -750,7 +750,7 @@ ImageViewWrapper _k = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new I
 String _tag = BA.ObjectToString(_c.getTag());
 // Unlike the other two passes, image views without a matching prefix are skipped silently.
 if (!Common.Not(_tag.startsWith("SIc") || _tag.startsWith("NOc") || _tag.startsWith("txc"))) {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 int _stato = (int) (Double.parseDouble(mostCurrent._funz._decodetext(mostCurrent.activityBA,BA.NumberToString(_rstaz.GetInt(_s)))));
 CanvasWrapper.BitmapWrapper _check = new CanvasWrapper.BitmapWrapper();
 if (_stato!=0) { 
@@ -781,7 +781,7 @@ mostCurrent._label67.setVisible(Common.False);
 _rs.Close();
 _rcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery2(_istruzionesqlcliente,new String[]{_cfcliente}));
 if (_rcli.getRowCount()>0) { 
-_rcli.setPosition((int) (0));
+_rcli.setPosition(0);
 // views tagged "txb", "SIb" or "NOb" show the fields of the customer record
 BA.IterableList _views = mostCurrent._panschedapdf.GetAllViewsRecursive();
 int _viewcount = _views.getSize();
@@ -793,10 +793,10 @@ String _tag = BA.ObjectToString(_c.getTag());
 if (Common.Not(_tag.startsWith("txb"))) {
 Common.LogImpl("118022644","Non trovato "+_tag,0);
 } else {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 String _cur = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rcli.GetString(_s));
 if (_e.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _e.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),(int) (1),(int) (2),(int) (2),Common.False);
+_cur = Common.NumberFormat2(mostCurrent._funz._parseamount(mostCurrent.activityBA,_cur),1,2,2,Common.False);
  };
 _e.setText(BA.ObjectToCharSequence(_cur));
 }
@@ -805,7 +805,7 @@ if (_c.getObjectOrNull() instanceof TextView) {
 LabelWrapper _t = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _c.getObject());
 String _tag = BA.ObjectToString(_c.getTag());
 if (!Common.Not(_tag.startsWith("txb"))) {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 _t.setText(BA.ObjectToCharSequence(mostCurrent._funz._decodetext(mostCurrent.activityBA,_rcli.GetString(_s))));
 }
 }
@@ -815,7 +815,7 @@ String _tag = BA.ObjectToString(_c.getTag());
 if (Common.Not(_tag.startsWith("SIb") || _tag.startsWith("NOb") || _tag.startsWith("txb"))) {
 Common.LogImpl("118022671","Non trovato"+_tag,0);
 } else if (!_tag.equals("SItPresenzaCodiceFisc") && !_tag.equals("NOtPresenzaCodiceFisc")) {
-String _s = _tag.substring((int) (3));
+String _s = _tag.substring(3);
 int _stato = (int) (Double.parseDouble(mostCurrent._funz._decodetext(mostCurrent.activityBA,BA.NumberToString(_rcli.GetInt(_s)))));
 CanvasWrapper.BitmapWrapper _check = new CanvasWrapper.BitmapWrapper();
 if (_stato!=0) { 
@@ -845,7 +845,7 @@ _jobrec = new it.meldanex.easygate_stanley.httpjob();
 _jobrec._initialize(processBA,"Cliente",schedapdf.getObject());
 _jobrec._download(mostCurrent._funz._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","cliente","codDispositivo",mostCurrent._main._cod_seriale,"codiceFiscale",_codicefiscale}));
 // The request timeout is 3000 ms.
-_jobrec._getrequest().setTimeout((int) (3000));
+_jobrec._getrequest().setTimeout(3000);
 // The dialog cannot be cancelled. JobDone hides it for both success and failure.
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("In contatto con il server.."),Common.False);
  };
@@ -860,11 +860,11 @@ _importopagato = mostCurrent._funz._parseamount(mostCurrent.activityBA,mostCurre
 // The total is cash plus transfer plus cheque. The amount-paid and electronic-money fields are not
 // part of it. For example, 100 + 50.5 + 0 shows 150.50.
 _totale = _importocontanti+_importobonifico+_importoassegno+0;
-mostCurrent._txttotale.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_totale,(int) (1),(int) (2),(int) (2),Common.False)));
-mostCurrent._txtcontanti.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importocontanti,(int) (1),(int) (2),(int) (2),Common.False)));
-mostCurrent._txtbonifico.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importobonifico,(int) (1),(int) (2),(int) (2),Common.False)));
-mostCurrent._txtassegno.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importoassegno,(int) (1),(int) (2),(int) (2),Common.False)));
-mostCurrent._txtimporto_pagato.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importopagato,(int) (1),(int) (2),(int) (2),Common.False)));
+mostCurrent._txttotale.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_totale,1,2,2,Common.False)));
+mostCurrent._txtcontanti.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importocontanti,1,2,2,Common.False)));
+mostCurrent._txtbonifico.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importobonifico,1,2,2,Common.False)));
+mostCurrent._txtassegno.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importoassegno,1,2,2,Common.False)));
+mostCurrent._txtimporto_pagato.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_importopagato,1,2,2,Common.False)));
 // Lets pending UI messages run so the filled views are drawn before returning.
 Common.DoEvents();
 return "";
@@ -882,7 +882,7 @@ return "";
  */
 public static String  _cmdsalva_click() throws Exception{
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Creazione PDF in corso... l'operazione può richiedere qualche secondo attendere....."));
-_countdowntimer.Initialize(processBA,"Elabora",(long) (500));
+_countdowntimer.Initialize(processBA,"Elabora",500L);
 _countdowntimer.setEnabled(Common.True);
 return "";
 }
@@ -929,8 +929,8 @@ String _strfirmafoto = "";
 String _strfilefirme = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outfirme = null;
 _rsef = new RSImageEffects();
-_larghez = (int) (800);
-_altezz = (int) (600);
+_larghez = 800;
+_altezz = 600;
 _bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _strimage = "dof_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
@@ -957,15 +957,15 @@ mostCurrent._imgdocretro.setBitmap(_bm.getObject());
 Common.LogImpl("118612263",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_fotocfok = (int) (0);
+_fotocfok = 0;
 _strimage = "cff_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // Tax-code photos are scaled to 640x480 and posterized to 16 levels.
-_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (640),(int) (480));
-_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (16)));
+_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),640,480);
+_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),16));
 mostCurrent._imgcffronte.setBitmap(_bm.getObject());
-_fotocfok = (int) (1);
+_fotocfok = 1;
  } 
        catch (Exception e34) {
 			processBA.setLastException(e34);
@@ -975,10 +975,10 @@ Common.LogImpl("118612278",BA.ObjectToString(Common.LastException(mostCurrent.ac
 _strimage = "cfr_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
-_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (640),(int) (480));
-_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (16)));
+_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),640,480);
+_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),16));
 mostCurrent._imgcfretro.setBitmap(_bm.getObject());
-_fotocfok = (int) (1);
+_fotocfok = 1;
  } 
        catch (Exception e43) {
 			processBA.setLastException(e43);
@@ -989,9 +989,9 @@ _strimage = "tic_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_bi
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // The ticket photo is turned to grey scale and then posterized to 8 levels.
-_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (640),(int) (480));
+_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),640,480);
 _bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.GreyScale(_bm.getObject()));
-_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (8)));
+_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),8));
 mostCurrent._imgticket.setBitmap(_bm.getObject());
  } 
        catch (Exception e57) {
@@ -1003,8 +1003,8 @@ _strimage = "pag_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_bi
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
 // Payment and cheque photos are scaled to 1024x768.
-_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (1024),(int) (768));
-_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (16)));
+_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),1024,768);
+_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),16));
 mostCurrent._imgpagamento.setBitmap(_bm.getObject());
  } 
        catch (Exception e68) {
@@ -1012,12 +1012,12 @@ mostCurrent._imgpagamento.setBitmap(_bm.getObject());
 Common.LogImpl("118612321",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  };
-_assegnook = (int) (0);
+_assegnook = 0;
 _strimage = "ass_"+BA.NumberToString(mostCurrent._menuoperativo._praticaid)+"_big.jpg";
 if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage)) { 
 try {
-_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),(int) (1024),(int) (768));
-_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),(int) (16)));
+_bm = _resizebitmap(Common.LoadBitmap(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strimage),1024,768);
+_bm = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _rsef.Posterize(_bm.getObject(),16));
 mostCurrent._imgassegno.setBitmap(_bm.getObject());
  } 
        catch (Exception e78) {
@@ -1025,37 +1025,37 @@ mostCurrent._imgassegno.setBitmap(_bm.getObject());
 Common.LogImpl("118612336",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
 // the cheque page is added whenever the file exists
-_assegnook = (int) (1);
+_assegnook = 1;
  };
 // The first two pages are always present: the main form panel, then panfoto1.
 mostCurrent._pdfdocument._initialize(processBA);
-mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panschedapdf.getWidth(),mostCurrent._panschedapdf.getHeight(),(int) (1));
+mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panschedapdf.getWidth(),mostCurrent._panschedapdf.getHeight(),1);
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panschedapdf.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
-mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto1.getWidth(),mostCurrent._panfoto1.getHeight(),(int) (2));
+mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto1.getWidth(),mostCurrent._panfoto1.getHeight(),2);
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panfoto1.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
-_numpage = (int) (2);
+_numpage = 2;
 // Page 3 is added only when at least one tax-code photo loaded without error. Either side is
 // enough, because the front and back branches both set this flag.
 if (_fotocfok==1) { 
-mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto2.getWidth(),mostCurrent._panfoto2.getHeight(),(int) (3));
+mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto2.getWidth(),mostCurrent._panfoto2.getHeight(),3);
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panfoto2.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
-_numpage = (int) (3);
+_numpage = 3;
  };
 // Page numbers stay consecutive whichever optional pages are left out. With no tax-code photo and
 // a cheque file the pages are 1, 2, 3, 4; with both they are 1, 2, 3, 4, 5.
-_numpage = (int) (_numpage+1);
+_numpage = _numpage+1;
 mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto3.getWidth(),mostCurrent._panfoto3.getHeight(),_numpage);
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panfoto3.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
 if (_assegnook==1) { 
-_numpage = (int) (_numpage+1);
+_numpage = _numpage+1;
 mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panfoto4.getWidth(),mostCurrent._panfoto4.getHeight(),_numpage);
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panfoto4.getObject()))));
@@ -1080,7 +1080,7 @@ if (File.Exists(File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_strfirmaf
 // The same document, page-info and page objects are initialised again here, so this must stay
 // after the first document has been closed.
 mostCurrent._pdfdocument._initialize(processBA);
-mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panschedapdf.getWidth(),mostCurrent._panschedapdf.getHeight(),(int) (1));
+mostCurrent._pdfpageinfo._initialize(processBA,mostCurrent._panschedapdf.getWidth(),mostCurrent._panschedapdf.getHeight(),1);
 mostCurrent._pdfpage._initialize(processBA,mostCurrent._pdfdocument._startpage(mostCurrent._pdfpageinfo));
 mostCurrent._pdfpage._drawonobject((anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(mostCurrent._panschedapdf.getObject()))));
 mostCurrent._pdfdocument._finishpage(mostCurrent._pdfpage);
@@ -1285,7 +1285,7 @@ _records = _parser.NextArray();
 if (_records.getSize()>0) { 
 _map = new anywheresoftware.b4a.objects.collections.Map();
 _map.Initialize();
-_m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _records.Get((int) (0)));
+_m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _records.Get(0));
 // PROG_VINCITORE_ID comes from the record loaded last, not from the server.
 _map.Put((Object)("PROG_VINCITORE_ID"),(Object)(_progvincitoreid));
 _map.Put((Object)("CODICE_FISCALE"),_m.Get((Object)("CODICE_FISCALE")));
@@ -1333,7 +1333,7 @@ _lista.Add((Object)(_map.getObject()));
 _rstipodocumenti = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rstipodocumenti = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._sqldatabase.ExecQuery2("select * from TIPO_DOCUMENTO where PROG_TIPO_DOCUMENTO_ID=?",new String[]{_tipodocumento}));
 if (_rstipodocumenti.getRowCount()>0) { 
-_rstipodocumenti.setPosition((int) (0));
+_rstipodocumenti.setPosition(0);
 _tipodocumento = mostCurrent._funz._decodetext(mostCurrent.activityBA,_rstipodocumenti.GetString("DESC_TIPO_DOCUMENTO"));
  };
 _rstipodocumenti.Close();
