@@ -571,7 +571,7 @@ pendingTitle = "";
 mostCurrent._activity.LoadLayout("Firma",mostCurrent.activityBA);
 mostCurrent.signaturePanel.Initialize(mostCurrent.activityBA,"p");
 // This position and size are provisional. _activity_resume sets the final bounds from _panel1.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent.signaturePanel.getObject()),mostCurrent._panel1.getTop(),mostCurrent._panel1.getLeft(),mostCurrent._panel1.getWidth(),(int) (mostCurrent._activity.getHeight()-mostCurrent._panel1.getLeft()*2));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent.signaturePanel.getObject()),mostCurrent._panel1.getTop(),mostCurrent._panel1.getLeft(),mostCurrent._panel1.getWidth(),mostCurrent._activity.getHeight()-mostCurrent._panel1.getLeft()*2);
 dettagli = dettagliPending;
 dettagliPending = anywheresoftware.b4a.keywords.Common.False;
 if (schedaantiriciclaggio._selectedrow ==16) { 
@@ -594,7 +594,7 @@ _rs.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toStr
 // With no practice row, the venue and customer fill-ins are skipped. The operator label and the
 // timer are still set up.
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 if (schedaantiriciclaggio._selectedrow ==16) { 
 if ((funz._formatvalue(mostCurrent.activityBA,_rs.GetString("TIPO"))).equals("PAY")) { 
 mostCurrent._chkrisk.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -606,13 +606,13 @@ mostCurrent._chkrisk.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _pres = (int) (Double.parseDouble(funz._formatvalue(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt("PresenzaCodiceFisc")))));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 // views tagged "txt"/"SIt"/"NOt" + column name are filled from the practice record
 _viste = mostCurrent._fondofirma.GetAllViewsRecursive();
 {
 final int step54 = 1;
-final int limit54 = (int) (_viste.getSize()-1);
-_c = (int) (0) ;
+final int limit54 = _viste.getSize()-1;
+_c = 0 ;
 for (;_c <= limit54 ;_c = _c + step54 ) {
 _vv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _vv = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_viste.Get(_c)));
@@ -625,13 +625,13 @@ anywheresoftware.b4a.keywords.Common.LogImpl("118874482","Non trovato "+_sett,0)
  }else {
 // The tag after its three-character prefix is the column name, so a tag of "txtTIPO" reads column
 // TIPO.
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _campo2 = funz._formatvalue(mostCurrent.activityBA,_rs.GetString(_campo));
 // decimal (12290) or integer (2) numeric input
 if (_tt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _tt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
 // NumberFormat2 with 1, 2, 2, False gives at least one integer digit, exactly two decimals and no
 // grouping.
-_campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),1,2,2,anywheresoftware.b4a.keywords.Common.False);
  };
 _tt.setText(BA.ObjectToCharSequence(_campo2));
  };
@@ -641,7 +641,7 @@ _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.setObject((android.widget.TextView)(_vv.getObject()));
 _sett = BA.ObjectToString(_vv.getTag());
 if (_sett.startsWith("txt")) { 
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _ll.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs.GetString(_campo))));
  };
  };
@@ -656,7 +656,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("118874508","Non trovato"+_sett,0);
 // the tax code presence icon is left as it is
 if ((_sett.equals("SItPresenzaCodiceFisc") || _sett.equals("NOtPresenzaCodiceFisc"))) { 
  }else {
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 // A non-zero column value shows SI.png and a zero shows NO.png. The tag is rewritten to the
 // matching prefix and still ends with the column name.
 _stato = (int) (Double.parseDouble(funz._formatvalue(mostCurrent.activityBA,BA.NumberToString(_rs.GetInt(_campo)))));
@@ -680,13 +680,13 @@ _mysql.setLength(0);
 _mysql.append("Select * from AnagraficaSala where CodiceSede='"+funz._formatvalue(mostCurrent.activityBA,_rs.GetString("CodiceSede"))+"' ");
 _rs2.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
-_rs2.setPosition((int) (0));
+_rs2.setPosition(0);
 // views tagged "txc"/"SIc"/"NOc" + column name are filled from the venue record
 _viste = mostCurrent._fondofirma.GetAllViewsRecursive();
 {
 final int step113 = 1;
-final int limit113 = (int) (_viste.getSize()-1);
-_c = (int) (0) ;
+final int limit113 = _viste.getSize()-1;
+_c = 0 ;
 for (;_c <= limit113 ;_c = _c + step113 ) {
 _vv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _vv = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_viste.Get(_c)));
@@ -697,10 +697,10 @@ _sett = BA.ObjectToString(_vv.getTag());
 if (anywheresoftware.b4a.keywords.Common.Not(_sett.startsWith("txc"))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("118874549","Non trovato "+_sett,0);
  }else {
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _campo2 = funz._formatvalue(mostCurrent.activityBA,_rs2.GetString(_campo));
 if (_tt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _tt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),1,2,2,anywheresoftware.b4a.keywords.Common.False);
  };
 _tt.setText(BA.ObjectToCharSequence(_campo2));
  };
@@ -710,7 +710,7 @@ _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.setObject((android.widget.TextView)(_vv.getObject()));
 _sett = BA.ObjectToString(_vv.getTag());
 if (_sett.startsWith("txc")) { 
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _ll.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs2.GetString(_campo))));
  };
  };
@@ -721,7 +721,7 @@ _sett = BA.ObjectToString(_vv.getTag());
 if (anywheresoftware.b4a.keywords.Common.Not((_sett.startsWith("SIc") || _sett.startsWith("NOc")) || _sett.startsWith("txc"))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("118874576","Non trovato"+_sett,0);
  }else {
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _stato = (int) (Double.parseDouble(funz._formatvalue(mostCurrent.activityBA,BA.NumberToString(_rs2.GetInt(_campo)))));
 _letta = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (_stato!=0) { 
@@ -746,13 +746,13 @@ _rs.Close();
 _rs2.Close();
 _rs2.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs2.getRowCount()>0) { 
-_rs2.setPosition((int) (0));
+_rs2.setPosition(0);
 // views tagged "txb"/"SIb"/"NOb" + column name are filled from the customer record
 _viste = mostCurrent._fondofirma.GetAllViewsRecursive();
 {
 final int step171 = 1;
-final int limit171 = (int) (_viste.getSize()-1);
-_c = (int) (0) ;
+final int limit171 = _viste.getSize()-1;
+_c = 0 ;
 for (;_c <= limit171 ;_c = _c + step171 ) {
 _vv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _vv = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_viste.Get(_c)));
@@ -763,10 +763,10 @@ _sett = BA.ObjectToString(_vv.getTag());
 if (anywheresoftware.b4a.keywords.Common.Not(_sett.startsWith("txb"))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("118874612","Non trovato "+_sett,0);
  }else {
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _campo2 = funz._formatvalue(mostCurrent.activityBA,_rs2.GetString(_campo));
 if (_tt.getInputType()==EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS || _tt.getInputType()==EditTextWrapper.INPUT_TYPE_NUMBERS) { 
-_campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False);
+_campo2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(funz._parsevalue(mostCurrent.activityBA,_campo2),1,2,2,anywheresoftware.b4a.keywords.Common.False);
  };
 _tt.setText(BA.ObjectToCharSequence(_campo2));
  };
@@ -776,7 +776,7 @@ _ll = new anywheresoftware.b4a.objects.LabelWrapper();
 _ll.setObject((android.widget.TextView)(_vv.getObject()));
 _sett = BA.ObjectToString(_vv.getTag());
 if (_sett.startsWith("txb")) { 
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _ll.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs2.GetString(_campo))));
  };
  };
@@ -789,7 +789,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("118874639","Non trovato"+_sett,0);
  }else {
 if ((_sett.equals("SItPresenzaCodiceFisc") || _sett.equals("NOtPresenzaCodiceFisc"))) { 
  }else {
-_campo = _sett.substring((int) (3));
+_campo = _sett.substring(3);
 _stato = (int) (Double.parseDouble(funz._formatvalue(mostCurrent.activityBA,BA.NumberToString(_rs2.GetInt(_campo)))));
 _letta = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 if (_stato!=0) { 
@@ -817,13 +817,13 @@ _mysql.setLength(0);
 _mysql.append("Select * from Operatori where id="+BA.NumberToString(main._operatorid)+" ");
 _rs.setObject((android.database.Cursor)(main._sqldatabase.ExecQuery(_mysql.toString())));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 mostCurrent._labsezione.setText(BA.ObjectToCharSequence(funz._formatvalue(mostCurrent.activityBA,_rs.GetString("Anagrafica"))));
  };
 _rs.Close();
 // The timer is process-wide and is initialized again on every creation. It raises Tempo1_Tick once
 // a second.
-countdownTimer.Initialize(processBA,"Tempo1",(long) (1000));
+countdownTimer.Initialize(processBA,"Tempo1",1000L);
 countdownTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The first tick comes a second after enabling, so this deadline is in place before it. With
 // deadline still at 0, the first tick would finish the form at once.
@@ -855,17 +855,17 @@ return "";
  */
 public static String  _activity_resume() throws Exception{
 // the signature panel is sized only once it is visible
-mostCurrent.signaturePanel.setWidth((int) (mostCurrent._panel1.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent.signaturePanel.setLeft((int) (mostCurrent._panel1.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-mostCurrent.signaturePanel.setTop((int) (mostCurrent._panel1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-mostCurrent.signaturePanel.setHeight((int) (mostCurrent._panel1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent.signaturePanel.setWidth(mostCurrent._panel1.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent.signaturePanel.setLeft(mostCurrent._panel1.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
+mostCurrent.signaturePanel.setTop(mostCurrent._panel1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
+mostCurrent.signaturePanel.setHeight(mostCurrent._panel1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 // Sizing comes first because the canvas is set up on the panel as it is sized at this point.
 mostCurrent.signatureCanvas.Initialize((android.view.View)(mostCurrent.signaturePanel.getObject()));
 mostCurrent.signatureData.Initialize();
 mostCurrent.signatureData.Canvas /*anywheresoftware.b4a.objects.drawable.CanvasWrapper*/  = mostCurrent.signatureCanvas;
 mostCurrent.signatureData.Panel /*anywheresoftware.b4a.objects.PanelWrapper*/  = mostCurrent.signaturePanel;
 mostCurrent.signatureData.SignatureColor /*int*/  = anywheresoftware.b4a.keywords.Common.Colors.Blue;
-mostCurrent.signatureData.SignatureWidth /*int*/  = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4));
+mostCurrent.signatureData.SignatureWidth /*int*/  = anywheresoftware.b4a.keywords.Common.DipToCurrent(4);
 signaturecapture._initsignature(mostCurrent.activityBA,mostCurrent.signatureData);
 return "";
 }
@@ -926,17 +926,17 @@ _larghezza = _bmp.getWidth();
 // the signature counts as valid once 300 non-white pixels are found
 {
 final int step21 = 1;
-final int limit21 = (int) (_altezza-1);
-_i = (int) (0) ;
+final int limit21 = _altezza-1;
+_i = 0 ;
 for (;_i <= limit21 ;_i = _i + step21 ) {
 {
 final int step23 = 1;
-final int limit23 = (int) (_larghezza-1);
-_j = (int) (0) ;
+final int limit23 = _larghezza-1;
+_j = 0 ;
 for (;_j <= limit23 ;_j = _j + step23 ) {
 // Any colour other than exact white counts, including pale anti-aliased edges.
 if (_bmp.GetPixel(_j,_i)!=anywheresoftware.b4a.keywords.Common.Colors.White) { 
-_contapixel = (int) (_contapixel+1);
+_contapixel = _contapixel+1;
  };
  }
 };
@@ -965,7 +965,7 @@ signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData
 _filename = "cli_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png";
 signaturecapture._savesignature(mostCurrent.activityBA,mostCurrent.signatureData,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme","cli_"+BA.NumberToString(menuoperativo._praticaid)+"_big"+_nomef+".png");
  };
-_resizebitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_filename),(int) (300),(int) (230));
+_resizebitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_filename),300,230);
 // The form closes only on the path where the signature was saved.
 mostCurrent._activity.Finish();
  };
@@ -1117,7 +1117,7 @@ _newbmp.InitializeMutable(_w,_h);
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cvs.Initialize2((android.graphics.Bitmap)(_newbmp.getObject()));
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_r.Initialize((int) (0),(int) (0),_w,_h);
+_r.Initialize(0,0,_w,_h);
 _cvs.DrawBitmap((android.graphics.Bitmap)(_bmp.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_r.getObject()));
 if (true) return _newbmp;
 return null;
@@ -1136,7 +1136,7 @@ int _resto = 0;
 // seconds, shown as "2:05".
 _secondi = (int) ((deadline-anywheresoftware.b4a.keywords.Common.DateTime.getNow())/(double)1000);
 _minuti = (int) (_secondi/(double)60);
-_resto = (int) (_secondi%60);
+_resto = _secondi%60;
 if (_resto<10) { 
 mostCurrent._labtempo.setText(BA.ObjectToCharSequence(BA.NumberToString(_minuti)+":"+"0"+BA.NumberToString(_resto)));
  }else {
