@@ -406,7 +406,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 String _sql = "";
 try { 
-frmproblematiche._pendingdownloads = (int) (0);
+frmproblematiche._pendingdownloads = 0;
 mostCurrent._activity.LoadLayout("Contenitore",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pratica da correggere"));
 mostCurrent._scroll.getPanel().LoadLayout("formProblema",mostCurrent.activityBA);
@@ -426,7 +426,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // least one row exists; if none does, the exception is caught and only logged.
 _sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
-_c.setPosition((int) (0));
+_c.setPosition(0);
 // The three anomaly texts are joined with newlines, and striperrorcodes removes the {n} markers,
 // adding their codes to _errorcode.
 mostCurrent._labelinfo2.setText(BA.ObjectToCharSequence(_striperrorcodes(mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("DESC_DETT_ANOMALIA"))+"\n"+mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("DESC_ANOMALIA"))+"\n"+mostCurrent._functions._cleantext(mostCurrent.activityBA,_c.GetString("NOTE_ANOMALIA")))));
@@ -489,7 +489,7 @@ _parametri = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // local copy already exists, that copy is reopened and nothing is downloaded.
 _duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica where idSede="+BA.NumberToString(mostCurrent._operativemenu._praticaid))));
 if (_duplicati.getRowCount()>0) { 
-_duplicati.setPosition((int) (0));
+_duplicati.setPosition(0);
 mostCurrent._currentid = _duplicati.GetInt("id");
 _duplicati.Close();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -499,21 +499,21 @@ mostCurrent._activity.Finish();
 _duplicati.Close();
 _sql = "Select Pratiche.* from Pratiche where Pratiche.PROG_PRATICA_ID="+BA.NumberToString(mostCurrent._operativemenu._praticaid)+" ";
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery(_sql)));
-_c.setPosition((int) (0));
+_c.setPosition(0);
 _istanza = new anywheresoftware.b4a.objects.collections.Map();
 _cogope = "";
 _ficope = "";
 _codicesede = "";
 _parametri = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from Operatori where id="+BA.NumberToString(mostCurrent._mainmodule._operatorid)+" ")));
 if (_parametri.getRowCount()>0) { 
-_parametri.setPosition((int) (0));
+_parametri.setPosition(0);
 _cogope = mostCurrent._functions._cleantext(mostCurrent.activityBA,_parametri.GetString("Anagrafica"));
 _ficope = mostCurrent._functions._cleantext(mostCurrent.activityBA,_parametri.GetString("CodiceFiscale"));
  };
 _parametri.Close();
 _parametri = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from AnagraficaSala")));
 if (_parametri.getRowCount()>0) { 
-_parametri.setPosition((int) (0));
+_parametri.setPosition(0);
 _codicesede = mostCurrent._functions._cleantext(mostCurrent.activityBA,_parametri.GetString("CodiceSede"));
  };
 _parametri.Close();
@@ -570,7 +570,7 @@ mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,mostCurrent._mainmodule.
 // The new row's id is taken as the highest id in NuovaPratica. This assumes no other insert
 // happens between the insert and this query.
 _duplicati = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("Select * from NuovaPratica order by id desc limit 1")));
-_duplicati.setPosition((int) (0));
+_duplicati.setPosition(0);
 mostCurrent._currentid = _duplicati.GetInt("id");
 _duplicati.Close();
 _job = new it.meldanex.easygate_stanley.httpjob();
@@ -600,7 +600,7 @@ mostCurrent._cmdlavorapratica = new anywheresoftware.b4a.objects.ButtonWrapper()
 mostCurrent._labelinfo1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._labelinfo2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._panproblema = new anywheresoftware.b4a.objects.PanelWrapper();
-_pendingdownloads = (int) (0);
+_pendingdownloads = 0;
 _progvincitoreid = 0L;
 mostCurrent._errorcode = "";
 return "";
@@ -659,7 +659,7 @@ if (_resultlist.getSize()>0) {
 _item = new anywheresoftware.b4a.objects.collections.Map();
 _istanza = new anywheresoftware.b4a.objects.collections.Map();
 _istanza.Initialize();
-_item = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_resultlist.Get((int) (0))));
+_item = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_resultlist.Get(0)));
 _istanza.Put((Object)("PROG_VINCITORE_ID"),(Object)(_progvincitoreid));
 _istanza.Put((Object)("CODICE_FISCALE"),_item.Get((Object)("CODICE_FISCALE")));
 _codicefiscale = BA.ObjectToString(_item.Get((Object)("CODICE_FISCALE"))).toUpperCase();
@@ -718,7 +718,7 @@ _istanze.Add((Object)(_istanza.getObject()));
 // D''ANGELO and stays inside the string.
 _tipi = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._mainmodule._sqldatabase.ExecQuery("select * from TIPO_DOCUMENTO where PROG_TIPO_DOCUMENTO_ID='"+_tipo_documento.replace("'","''")+"'")));
 if (_tipi.getRowCount()>0) { 
-_tipi.setPosition((int) (0));
+_tipi.setPosition(0);
 _tipo_documento = mostCurrent._functions._cleantext(mostCurrent.activityBA,_tipi.GetString("DESC_TIPO_DOCUMENTO"));
  }else {
 // An unknown PROG_TIPO_DOCUMENTO_ID falls back to this fixed description, so Tipo_Documento is
@@ -760,8 +760,8 @@ _resultlist = _parser.NextArray();
 final int step = 1;
 // For an empty array the limit is -1, so the loop never runs, no downloads are started and the
 // form does not open from here.
-final int limit = (int) (_resultlist.getSize()-1);
-_i = (int) (0) ;
+final int limit = _resultlist.getSize()-1;
+_i = 0 ;
 for (;_i <= limit ;_i = _i + step ) {
 _item = new anywheresoftware.b4a.objects.collections.Map();
 _istanza = new anywheresoftware.b4a.objects.collections.Map();
@@ -776,39 +776,39 @@ _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.ph
 _j._download(_fileurl);
 // The timeout is set after _download has been called; this only works if the request is not sent
 // before this line runs.
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
 // Each started file download adds one to _pendingdownloads, and each finished one in jobdone
 // removes one. The practice form opens only when the count reaches zero again, so every increment
 // here needs exactly one matching result.
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("DCR"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiDCR",frmproblematiche.getObject());
 _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_fileurl);
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("CFF"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiCFF",frmproblematiche.getObject());
 _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_fileurl);
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("CFR"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiCFR",frmproblematiche.getObject());
 _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_fileurl);
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
 // BON, PAG and CAR all share the DocumentiPAG job name, so all three save to the same pag_ file
 // and the last one to finish overwrites the others.
@@ -817,27 +817,27 @@ _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiPAG",frmproblematiche.getObject());
 _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_fileurl);
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("ASS"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiASS",frmproblematiche.getObject());
 _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_fileurl);
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
 if (_item.Get((Object)("PROG_TIPO_UPLOAD_ID")).equals((Object)("TCK"))) { 
 _j = new it.meldanex.easygate_stanley.httpjob();
 _j._initialize(processBA,"DocumentiTIC",frmproblematiche.getObject());
 _fileurl = mostCurrent._functions._buildurl(mostCurrent.activityBA,"sincroGet.php",new String[]{"entita","file","codDispositivo",mostCurrent._mainmodule._cod_seriale,"idFile",BA.ObjectToString(_item.Get((Object)("PROG_UPLOAD_DOCUMENTO_ID")))});
 _j._download(_fileurl);
-_j._getrequest().setTimeout((int) (200000));
+_j._getrequest().setTimeout(200000);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Scaricamento documenti in corso.."),Common.False);
-_pendingdownloads = (int) (_pendingdownloads+1);
+_pendingdownloads = _pendingdownloads+1;
  };
  }
 };
@@ -858,7 +858,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The operative menu's practice id is changed to the local NuovaPratica id before the form is
@@ -877,7 +877,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -894,7 +894,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -911,7 +911,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -928,7 +928,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -945,7 +945,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -962,7 +962,7 @@ _outs.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f)<10000) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/Antiriciclaggio/Firme",_f);
  };
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -977,7 +977,7 @@ mostCurrent._activity.Finish();
 // DocumentiPratica jobs never raised it. A failed file download that was the last one pending
 // opens the practice form without that image.
 if (_job._jobname.startsWith("Documenti") && !_job._jobname.equals("DocumentiPratica")) { 
-_pendingdownloads = (int) (_pendingdownloads-1);
+_pendingdownloads = _pendingdownloads-1;
 if (_pendingdownloads==0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._operativemenu._praticaid = (int) (mostCurrent._currentid);
@@ -994,7 +994,7 @@ _cmdback_click();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_currentid = (long) (0);
+_currentid = 0L;
 return "";
 }
 // Removes the {n} markers from the error text and appends the matching codes to _errorcode.
