@@ -73,7 +73,7 @@ return "";
 public String  _finishpage(it.meldanex.easygate_stanley.pdfpage _page) throws Exception{
 // The page must be the one most recently started on this document and not yet finished. It is read
 // through _getnativepage, so it must be wrapped in a pdfpage.
-_document.RunMethod("finishPage",new Object[]{(Object)(_page._getnativepage().getObject())});
+_document.RunMethod("finishPage",new Object[]{_page._getnativepage().getObject()});
 return "";
 }
 /**
@@ -105,7 +105,7 @@ return "";
 public anywheresoftware.b4j.object.JavaObject  _startpage(it.meldanex.easygate_stanley.pdfpageinfo _info) throws Exception{
 // Only one page may be open at a time. The raw Page returned here must be wrapped in a pdfpage
 // before it is passed to _finishpage.
-return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_document.RunMethod("startPage",new Object[]{(Object)(_info._getinfo().getObject())})));
+return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _document.RunMethod("startPage",new Object[]{_info._getinfo().getObject()}));
 }
 /**
  * Writes the content of the document to the stream.
@@ -113,7 +113,7 @@ return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWr
  */
 public String  _writeto(anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _stream) throws Exception{
 // Call this after the last page is finished and before close.
-_document.RunMethod("writeTo",new Object[]{(Object)(_stream.getObject())});
+_document.RunMethod("writeTo",new Object[]{_stream.getObject()});
 return "";
 }
 public String _class_globals() throws Exception{

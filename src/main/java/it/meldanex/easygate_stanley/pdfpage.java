@@ -58,7 +58,7 @@ public it.meldanex.easygate_stanley.token _token = null;
  */
 public String  _drawonobject(anywheresoftware.b4j.object.JavaObject _target) throws Exception{
 // The target needs a public draw method taking a Canvas, which is looked up by name at run time.
-_target.RunMethod("draw",new Object[]{(Object)(_getcanvas().getObject())});
+_target.RunMethod("draw",new Object[]{_getcanvas().getObject()});
 return "";
 }
 /**
@@ -66,7 +66,7 @@ return "";
  */
 public String  _drawtohostview() throws Exception{
 // The host view paints its current contents onto the page canvas, starting at the canvas origin.
-_gethostview().RunMethod("draw",new Object[]{(Object)(_getcanvas().getObject())});
+_gethostview().RunMethod("draw",new Object[]{_getcanvas().getObject()});
 return "";
 }
 /**
@@ -74,7 +74,7 @@ return "";
  */
 public String  _drawontarget(anywheresoftware.b4j.object.JavaObject _target) throws Exception{
 // Behaves the same as _drawonobject.
-_target.RunMethod("draw",new Object[]{(Object)(_getcanvas().getObject())});
+_target.RunMethod("draw",new Object[]{_getcanvas().getObject()});
 return "";
 }
 /**
@@ -84,14 +84,14 @@ return "";
 public anywheresoftware.b4j.object.JavaObject  _getcanvas() throws Exception{
 // The canvas is fetched from the native page on every call, so callers should not hold it past
 // finishPage.
-return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_nativepage.RunMethod("getCanvas",(Object[])(__c.Null))));
+return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _nativepage.RunMethod("getCanvas",(Object[])(__c.Null)));
 }
 /**
  * Returns the page info object.
  */
 public anywheresoftware.b4j.object.JavaObject  _getinfo() throws Exception{
 // Each call wraps the result in a new JavaObject.
-return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_nativepage.RunMethod("getInfo",(Object[])(__c.Null))));
+return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _nativepage.RunMethod("getInfo",(Object[])(__c.Null)));
 }
 /**
  * Returns the android.graphics.pdf.PdfDocument.Page object.
@@ -121,7 +121,7 @@ _vreflector = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _vreflector.Target = _vreflector.GetActivityBA(ba);
 // The view is read from a field named "vg" on that activity, and a new wrapper is returned on each
 // call.
-return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_vreflector.GetField("vg")));
+return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _vreflector.GetField("vg"));
 }
 public String _class_globals() throws Exception{
 _nativepage = new anywheresoftware.b4j.object.JavaObject();

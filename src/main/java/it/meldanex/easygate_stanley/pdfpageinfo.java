@@ -60,7 +60,7 @@ public it.meldanex.easygate_stanley.token _token = null;
  */
 public anywheresoftware.b4j.object.JavaObject  _getcontentrect() throws Exception{
 // Returns the android.graphics.Rect drawing area inside the page.
-return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_info.RunMethod("getContentRect",(Object[])(__c.Null))));
+return (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _info.RunMethod("getContentRect",(Object[])(__c.Null)));
 }
 /**
  * Returns the Info object.

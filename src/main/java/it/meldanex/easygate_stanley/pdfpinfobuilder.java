@@ -68,11 +68,11 @@ return _pageinfobuilder;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,int _w,int _h,int _pageno) throws Exception{
 innerInitialize(_ba);
-_pageinfobuilder.InitializeNewInstance("android.graphics.pdf.PdfDocument.PageInfo.Builder",new Object[]{(Object)(_w),(Object)(_h),(Object)(_pageno)});
+_pageinfobuilder.InitializeNewInstance("android.graphics.pdf.PdfDocument.PageInfo.Builder",new Object[]{_w,_h,_pageno});
 return "";
 }
 public String  _setcontentrect(anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect) throws Exception{
-_pageinfobuilder.RunMethod("setContentRect",new Object[]{(Object)(_rect.getObject())});
+_pageinfobuilder.RunMethod("setContentRect",new Object[]{_rect.getObject()});
 return "";
 }
 
