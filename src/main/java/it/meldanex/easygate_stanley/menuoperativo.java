@@ -862,7 +862,7 @@ public static Class<?> getObject() {
             itemLayout.setColor(Colors.RGB(81, 176, 211));
         } else if (itemId == 2000L) {
             lbl.setText(BA.ObjectToCharSequence("Log"));
-            itemLayout.setColor(-12303292);
+            itemLayout.setColor(Colors.DarkGray);
         } else {
             lbl.setText(BA.ObjectToCharSequence("Dati accessori"));
             itemLayout.setColor(Colors.LightGray);
